@@ -1,0 +1,22 @@
+package com.norrolor.android.gcm;
+
+import android.content.Intent;
+
+/**
+ * Listens for InstanceID token refreshes and starts the registration again.
+ */
+public class GCMInstanceIDListenerService extends com.google.android.gms.iid.b_2 {
+
+    /**
+     * Starts {@link RegistrationIntentService} to fetch and register a new token.
+     */
+    @Override
+    public final void a() {
+        getClass().getSimpleName();
+        // A refreshed token has to be fetched and sent to the server again, so registration runs
+        // from the start.
+        Intent intent = new Intent(this, RegistrationIntentService.class);
+        startService(intent);
+    }
+
+}

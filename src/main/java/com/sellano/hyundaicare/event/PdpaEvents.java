@@ -1,0 +1,23 @@
+package com.sellano.hyundaicare.event;
+
+import com.sellano.hyundaicare.model.PDPA;
+
+/**
+ * PdpaCleared and PdpaUpdated carry no data and signal by their type alone.
+ */
+public final class PdpaEvents {
+    public static final class PdpaCleared {
+    }
+
+    public static final class PdpaUpdated {
+    }
+
+    public static final class PdpaLoaded {
+        public PDPA pdpa;
+
+        public PdpaLoaded(PDPA pdpa) {
+            this.pdpa = pdpa;
+        }
+
+    }
+}

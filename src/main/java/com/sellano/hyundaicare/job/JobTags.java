@@ -1,0 +1,7 @@
+package com.sellano.hyundaicare.job;
+
+/**
+ * Declares nothing; the jobs here build their Params without tags.
+ */
+public class JobTags {
+}

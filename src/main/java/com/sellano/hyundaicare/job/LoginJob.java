@@ -1,0 +1,92 @@
+package com.sellano.hyundaicare.job;
+
+import android.net.Uri;
+
+import com.norrolor.android.log.Logger;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.Response;
+import com.path.android.jobqueue.Job;
+import com.path.android.jobqueue.Params;
+import com.sellano.hyundaicare.MyApplication;
+import com.sellano.hyundaicare.event.AccountEvents;
+import com.sellano.hyundaicare.model.MyException;
+import com.sellano.hyundaicare.model.User;
+import com.sellano.hyundaicare.model.UserLogin;
+
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import event.bus.core.EventDispatcher;
+
+/**
+ * Posts the login body to Account/Login. Success posts UserUpdated only when the returned user has
+ * a non-empty access token. Every failure path posts DeleteError.
+ */
+public final class LoginJob extends Job {
+
+	// Job ID counter
+	private static final AtomicInteger idCounter = new AtomicInteger(0);
+
+	// This job's ID
+	private final int jobId;
+
+	// The login object
+	private UserLogin login;
+
+	/**
+	 * The request body is login.toString(), so that method has to produce the JSON the server
+	 * expects.
+	 */
+	public LoginJob(UserLogin login) {
+		super(new Params(Priorities.priorityDefault).requireNetwork());
+		jobId = idCounter.incrementAndGet();
+		this.login = login;
+	}
+
+	@Override
+	public void onAdded() {}
+
+	@Override
+	public void onRun() throws InterruptedException, ExecutionException {
+		// If this job is the latest one
+		if (jobId != idCounter.get()) {
+			// Superseded by a newer login attempt; this one sends nothing.
+			return;
+		}
+
+		String url = Uri.parse("https://service-portal.example/Api/Account/")
+				.buildUpon().appendPath("Login").toString();
+		Response<String> response = Ion.with(MyApplication.getInstance()).load("POST", url)
+				.addHeader("Content-Type", "application/json")
+				.setStringBody(login.toString())
+				.asString().withResponse().get();
+		String responseString = response.getResult();
+		Logger.debug("url = " + url, new Object[0]);
+		Logger.debug("response = " + responseString, new Object[0]);
+		if (response.getHeaders().code() != 200) {
+			MyException myException = MyException.parse(responseString);
+			EventDispatcher.getDefault().post(new AccountEvents.DeleteError(myException));
+		} else {
+			User user = User.fromJson(responseString);
+			// A 200 reply with an empty token still counts as a failure. A null token would throw
+			// here and be reported through shouldReRunOnThrowable.
+			if (!user.getAccessToken().isEmpty()) {
+				EventDispatcher.getDefault().post(new AccountEvents.UserUpdated(user));
+			} else {
+				MyException myException = MyException.parse("Failed to get access token. Please try again later.");
+				EventDispatcher.getDefault().post(new AccountEvents.DeleteError(myException));
+			}
+		}
+	}
+
+	@Override
+	protected void onCancel() {}
+
+	@Override
+	protected boolean shouldReRunOnThrowable(Throwable throwable) {
+		// No retry; the exception message becomes the DeleteError text.
+		MyException myException = new MyException(throwable.getMessage());
+		EventDispatcher.getDefault().post(new AccountEvents.DeleteError(myException));
+		return false;
+	}
+}

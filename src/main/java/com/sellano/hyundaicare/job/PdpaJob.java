@@ -1,0 +1,85 @@
+package com.sellano.hyundaicare.job;
+
+import android.net.Uri;
+
+import com.norrolor.android.log.Logger;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.Response;
+import com.path.android.jobqueue.Job;
+import com.path.android.jobqueue.Params;
+import com.sellano.hyundaicare.MyApplication;
+import com.sellano.hyundaicare.event.PdpaEvents;
+import com.sellano.hyundaicare.model.Device;
+import com.sellano.hyundaicare.model.PDPA;
+
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import event.bus.core.EventDispatcher;
+
+/**
+ * Sends the consent choice with this device's details and posts the parsed PDPA reply.
+ */
+public final class PdpaJob extends Job {
+
+	// Job ID counter
+	private static final AtomicInteger idCounter = new AtomicInteger(0);
+
+	// This job's ID
+	private final int jobId;
+
+	// if PDPA accepted or not
+	private String isAccept;
+	private Device device;
+
+	/**
+	 * isAccept is sent as given in the query string; this job does not check its value.
+	 */
+	public PdpaJob(String isAccept) {
+		super(new Params(Priorities.priorityDefault).requireNetwork());
+		jobId = idCounter.incrementAndGet();
+		this.isAccept = isAccept;
+	}
+
+	@Override
+	public void onAdded() {}
+
+	@Override
+	public void onRun() throws InterruptedException, ExecutionException {
+		// If this job is the latest one
+		if (jobId != idCounter.get()) {
+			// Superseded by a newer consent job; nothing is sent or posted.
+			return;
+		}
+
+		MyApplication app = MyApplication.getInstance();
+		String isAccept = this.isAccept;
+		String url = Uri.parse("https://service-portal.example/Api/Account/")
+				.buildUpon().appendPath("PDPA")
+				.appendQueryParameter("isAccept", isAccept)
+				.toString();
+		// Built here rather than in the constructor, so the body describes the device when the job
+		// runs.
+		device = new Device(app);
+		Response<String> response = Ion.with(app).load("POST", url)
+				.addHeader("Content-Type", "application/json")
+				.setStringBody(device.toString())
+				.asString().withResponse().get();
+		String responseString = response.getResult();
+		Logger.debug("url = " + url, new Object[0]);
+		Logger.debug("response = " + responseString, new Object[0]);
+		// There is no status-code check, so any reply body, an error body included, goes to
+		// PDPA.fromJson.
+		PDPA pdpa = PDPA.fromJson(responseString);
+		EventDispatcher.getDefault().post(new PdpaEvents.PdpaLoaded(pdpa));
+	}
+
+	@Override
+	protected void onCancel() {}
+
+	@Override
+	protected boolean shouldReRunOnThrowable(Throwable throwable) {
+		// No retry and no event on a thrown error.
+		return false;
+	}
+}

@@ -1,0 +1,85 @@
+package com.sellano.hyundaicare.job;
+
+import android.net.Uri;
+
+import com.norrolor.android.log.Logger;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.Response;
+import com.path.android.jobqueue.Job;
+import com.path.android.jobqueue.Params;
+import com.sellano.hyundaicare.MyApplication;
+import com.sellano.hyundaicare.event.VehicleEvents;
+import com.sellano.hyundaicare.model.MyException;
+import com.sellano.hyundaicare.util.UserSession;
+
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import event.bus.core.EventDispatcher;
+
+/**
+ * Sends a POST for one reminder ID. Success posts VehicleListCleared and a non-200 reply posts
+ * VehicleLoadError.
+ */
+public final class ServiceReminderJob extends Job {
+
+	// Job ID counter
+	private static final AtomicInteger idCounter = new AtomicInteger(0);
+
+	// This job's ID
+	private final int jobId;
+
+	// The reminder's ID
+	private int reminderId;
+
+	public ServiceReminderJob(int reminderId) {
+		// Medium priority, unlike the other jobs here, which use the default value.
+		super(new Params(Priorities.priorityMedium).requireNetwork());
+		jobId = idCounter.incrementAndGet();
+		this.reminderId = reminderId;
+	}
+
+	@Override
+	public void onAdded() {}
+
+	@Override
+	public void onRun() throws InterruptedException, ExecutionException {
+		// If this job is the latest one
+		if (jobId != idCounter.get()) {
+			// A newer reminder job was created, so this reminder ID is never sent.
+			return;
+		}
+
+		MyApplication app = MyApplication.getInstance();
+		String accessToken = UserSession.getAccessToken(app);
+		String reminderId = String.valueOf(this.reminderId);
+		String url = Uri.parse("https://service-portal.example/Api/NewsFeed/")
+				.buildUpon().appendPath("Service")
+				.appendQueryParameter("accessToken", accessToken)
+				.appendQueryParameter("reminderId", reminderId).toString();
+		// The body is empty; the reminder ID travels only in the query string.
+		Response<String> response = Ion.with(app)
+				.load("POST", url)
+				.addHeader("Content-Type", "application/json")
+				.setStringBody("")
+				.asString().withResponse().get();
+		String responseString = response.getResult();
+		Logger.debug("url = " + url, new Object[0]);
+		Logger.debug("response = " + responseString, new Object[0]);
+		if (response.getHeaders().code() != 200) {
+			MyException myException = MyException.parse(responseString);
+			EventDispatcher.getDefault().post(new VehicleEvents.VehicleLoadError(myException));
+		} else {
+			EventDispatcher.getDefault().post(new VehicleEvents.VehicleListCleared());
+		}
+	}
+
+	@Override
+	protected void onCancel() {}
+
+	@Override
+	protected boolean shouldReRunOnThrowable(Throwable throwable) {
+		// No retry and no event, so listeners hear nothing when the request throws.
+		return false;
+	}
+}

@@ -1,0 +1,7 @@
+package com.sellano.hyundaicare.model;
+
+/**
+ * Empty common supertype shared by NewCar and AnytimeSurvey.
+ */
+public class News {
+}

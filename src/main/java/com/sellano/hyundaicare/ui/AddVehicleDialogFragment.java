@@ -1,0 +1,122 @@
+package com.sellano.hyundaicare.ui;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.v4.app.g;
+import android.text.InputFilter;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.Toast;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+import butterknife.OnClick;
+
+import com.norrolor.android.util.Utils;
+import com.sellano.hyundaicare.MyApplication;
+import com.sellano.hyundaicare.R;
+import com.sellano.hyundaicare.event.VehicleEvents;
+import com.sellano.hyundaicare.job.AddVehicleJob;
+
+/**
+ * Popup asking for a vehicle number. On Done it queues an AddVehicleJob and closes at once,
+ * without waiting for the job's result.
+ */
+public class AddVehicleDialogFragment extends g {
+    @InjectView(R.id.popupClose) ImageButton mClose;
+    @InjectView(R.id.doneButton) Button mDone;
+    @InjectView(R.id.vehicleRegNo) EditText mRegNumber;
+
+    private ProgressDialog progressDialog;
+    /**
+     * Upper bound on the characters the field accepts, applied through LengthFilter when the view
+     * is set up.
+     */
+    private int maxRegNumberLength = 20;
+
+    @Override
+    public final Dialog c(Bundle savedInstanceState) {
+        Dialog dialog = super.c(savedInstanceState);
+        return dialog;
+    }
+
+    @Override
+    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        f_3.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        View view = inflater.inflate(R.layout.fragment_settings_add_popup, null);
+        return view;
+    }
+
+    @Override
+    public final void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        // Views must be injected before the filters below can touch mRegNumber.
+        ButterKnife.inject(this, view);
+
+        // Text is forced to upper case and capped at 20 characters. The filters apply to every
+        // edit, pasted text included.
+        mRegNumber.setFilters(new InputFilter[] {new InputFilter.AllCaps(), new InputFilter.LengthFilter(maxRegNumberLength)});
+
+    }
+
+    @OnClick(R.id.popupClose)
+    public void onCloseClick(View view) {
+        f_3.dismiss();
+    }
+
+    @OnClick(R.id.doneButton)
+    public void onDoneClick(View view) {
+        String vehicleNumber = mRegNumber.getText().toString();
+        // Network is checked before emptiness, so an offline user sees the no-internet message
+        // even with an empty field.
+        if (Utils.isNetworkAvailable(j())) {
+            // Whitespace-only text passes, since TextUtils.isEmpty only rejects null or length 0.
+            if (!TextUtils.isEmpty(vehicleNumber)) {
+                progressDialog = ProgressDialog.show(j(), "", "Loading...");
+
+                a.a.a.c.a().c(new VehicleEvents.VehicleAddCleared());
+
+                MyApplication.getInstance().jobManager.addJob((new AddVehicleJob(vehicleNumber)));
+                // Dismissed straight after queuing. The job's outcome is not awaited here.
+                f_3.dismiss();
+            } else {
+                Toast.makeText(j(), "Field cannot be empty", Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            Toast.makeText(j(), R.string.no_internet, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public final void e() {
+        super.e();
+    }
+
+    @Override
+    public final void f() {
+        super.f();
+    }
+
+    @Override
+    public final void q() {
+        super.q();
+    }
+
+    @Override
+    public final void s() {
+        super.s();
+        // Clears the injected view fields (see the injector's reset) and dismisses any progress
+        // dialog still showing.
+        ButterKnife.reset(this);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
+}

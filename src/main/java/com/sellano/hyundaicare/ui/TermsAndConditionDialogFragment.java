@@ -1,0 +1,120 @@
+package com.sellano.hyundaicare.ui;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+
+import a.a.a.c;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+import butterknife.OnClick;
+
+import com.sellano.hyundaicare.MyApplication;
+import com.sellano.hyundaicare.R;
+import com.sellano.hyundaicare.event.PdpaEvents;
+import com.sellano.hyundaicare.job.PdpaJob;
+
+/**
+ * Shows the agreement page and records the user's PDPA choice with a PdpaJob.
+ */
+public class TermsAndConditionDialogFragment extends DialogFragment {
+    @InjectView(R.id.web_view) WebView mWebView;
+    @InjectView(R.id.disagree_button) Button mDisagree;
+    @InjectView(R.id.agree_button) Button mAgree;
+    private ProgressDialog progressDialog;
+
+    @Override
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+            @Override
+            public boolean onKey(DialogInterface dialog, int keyCode,
+                                 KeyEvent event) {
+
+                // Back hands PdpaCleared to c.a().c, just as Disagree does, but it queues no
+                // PdpaJob.
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    c.a().c(new PdpaEvents.PdpaCleared());
+                }
+                return false; // pass on to be processed as well
+            }
+        });
+        return dialog;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Window features must be requested before the content is set, so this call stays in
+        // onCreateView.
+        this.mDialog.getWindow().requestFeature(1);
+        View rootView = inflater.inflate(R.layout.tnc_dialog_layout, null);
+        return rootView;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ButterKnife.inject(this, view);
+
+        mWebView.getSettings().setLoadWithOverviewMode(true);
+        mWebView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
+        mWebView.setScrollbarFadingEnabled(false);
+        mWebView.loadUrl("https://www.carbrand.example/Terms/Agreement.htm");
+
+    }
+
+    @OnClick(R.id.agree_button)
+    public void onAgree(View view) {
+        // Agree queues PdpaJob("true") before handing PdpaUpdated to c.a().c, and then it closes
+        // the dialog.
+        MyApplication.getInstance().jobManager.addJob(new PdpaJob("true"));
+        c.a().c(new PdpaEvents.PdpaUpdated());
+        mDialog.dismiss();
+    }
+
+
+    @OnClick(R.id.disagree_button)
+    public void onDisagree(View view) {
+        // Disagree closes the dialog first, then queues PdpaJob("false") and hands PdpaCleared to
+        // c.a().c.
+        mDialog.dismiss();
+        MyApplication.getInstance().jobManager.addJob(new PdpaJob("false"));
+        c.a().c(new PdpaEvents.PdpaCleared());
+    }
+
+
+    @Override
+    public final void e() {
+        super.e();
+    }
+
+    @Override
+    public final void f() {
+        super.f();
+    }
+
+    @Override
+    public final void q() {
+        super.q();
+    }
+
+    @Override
+    public final void s() {
+        super.s();
+        // After this the view fields are null.
+        ButterKnife.reset(this);
+
+        if(progressDialog != null)        {
+            progressDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.sellano.hyundaicare.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.sellano.hyundaicare.model.Appointment;
+
+import java.text.SimpleDateFormat;
+
+public final class AppointmentInfoDialog {
+
+	/**
+	 * getServerCentre() and getDate() must be non-null.
+	 */
+	public static void show(Context context, Appointment appointment){
+		String dealerName = appointment.getServerCentre().getName();
+		// Two spaces separate the date from the time. Month names and AM/PM follow the default
+		// locale.
+		SimpleDateFormat format = new SimpleDateFormat("dd MMM yyyy  h:mm a");
+		String date = format.format(appointment.getDate().toDate());
+
+		String area = appointment.getServerCentre().getArea();
+		String address  = area;
+
+		String state = appointment.getServerCentre().getState();
+		// With no state, only the area appears in the parentheses.
+		if (!TextUtils.isEmpty(state)){
+			address = String.format("%s, %s", area, state);
+		}
+
+		new android.support.v7.app.b_2.a_2(context)
+				.a("Appointment Info")
+				.b(dealerName + "\n(" + address + ")" + "\n" + date)
+				.a("OK", null)
+				.b();
+	}
+
+
+}
