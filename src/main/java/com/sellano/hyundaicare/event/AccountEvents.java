@@ -10,8 +10,8 @@ import com.sellano.hyundaicare.model.User;
 public final class AccountEvents {
 
     /**
-     * PasswordChanged, SessionEnded, RegisterDone and LogoutDone carry no data and signal by their
-     * type alone.
+     * PasswordChanged, SessionEnded, RegisterDone, LogoutDone and AccountVerified carry no data and
+     * signal by their type alone.
      */
     public static final class PasswordChanged {
     }
@@ -83,5 +83,8 @@ public final class AccountEvents {
     }
 
     public static final class LogoutDone {
+    }
+
+    public static final class AccountVerified {
     }
 }

@@ -145,4 +145,20 @@ public final class VehicleEvents {
         }
     }
 
+    public static final class VehicleLoadError {
+        public MyException error;
+
+        public VehicleLoadError(MyException error) {
+            this.error = error;
+        }
+    }
+
+    public static final class RatingError {
+        public MyException error;
+
+        public RatingError(MyException error) {
+            this.error = error;
+        }
+    }
+
 }

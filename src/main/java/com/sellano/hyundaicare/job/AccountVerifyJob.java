@@ -1,6 +1,6 @@
 package com.sellano.hyundaicare.job;
 
-import com.norrolor.android.log.Logger;
+import com.norrolor.android.util.Logger;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.Response;
 import com.path.android.jobqueue.Job;
@@ -13,7 +13,7 @@ import com.sellano.hyundaicare.model.UserLogin;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import event.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * Posts the login body to the register URL. Success posts AccountVerified and a non-200 reply
@@ -59,9 +59,9 @@ public final class AccountVerifyJob extends Job {
 		Logger.debug("response = " + responseString, new Object[0]);
 		if (response.getHeaders().code() != 200) {
 			MyException myException = MyException.parse(responseString);
-			EventDispatcher.getDefault().post(new AccountEvents.ProfileError(myException));
+			EventBus.getDefault().post(new AccountEvents.ProfileError(myException));
 		} else {
-			EventDispatcher.getDefault().post(new AccountEvents.AccountVerified());
+			EventBus.getDefault().post(new AccountEvents.AccountVerified());
 		}
 	}
 

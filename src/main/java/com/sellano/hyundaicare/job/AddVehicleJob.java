@@ -2,7 +2,7 @@ package com.sellano.hyundaicare.job;
 
 import android.net.Uri;
 
-import com.norrolor.android.logging.Logger;
+import com.norrolor.android.util.Logger;
 import com.koushikdutta.async.future.Future;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.Response;
@@ -12,10 +12,12 @@ import com.sellano.hyundaicare.MyApplication;
 import com.sellano.hyundaicare.event.VehicleEvents.VehicleAddDone;
 import com.sellano.hyundaicare.event.VehicleEvents.VehicleAddError;
 import com.sellano.hyundaicare.model.MyException;
-import com.sellano.hyundaicare.util.SessionUtils;
+import com.sellano.hyundaicare.util.UserSession;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Sends one vehicle number to the User/Add endpoint with the session access token.
@@ -52,10 +54,10 @@ public final class AddVehicleJob extends Job {
 
         MyApplication app = MyApplication.getInstance();
 
-        String accessToken = SessionUtils.getAccessToken(app);
+        String accessToken = UserSession.getAccessToken(app);
         String _vehicleNo = vehicleNo;
 
-        String url = Uri.parse("https://service.example/Api/User/").buildUpon()
+        String url = Uri.parse(MyApplication.serverUrl("https://service.example/Api/User/")).buildUpon()
                 .appendPath("Add")
                 .appendQueryParameter("AccessToken", accessToken)
                 .appendQueryParameter("vehicleNo", _vehicleNo)
@@ -85,11 +87,11 @@ public final class AddVehicleJob extends Job {
         // MyException.
         if (response.getHeaders().code() != 200) {
             MyException e = MyException.parse(responseString);
-            a.a.a.c.a().b(new VehicleAddError(e, vehicleNo));
+            EventBus.getDefault().post(new VehicleAddError(e, vehicleNo));
             return;
         }
 
-        a.a.a.c.a().b(new VehicleAddDone());
+        EventBus.getDefault().post(new VehicleAddDone());
 
     }
 
@@ -100,7 +102,7 @@ public final class AddVehicleJob extends Job {
 
     @Override
     protected boolean shouldReRunOnThrowable(Throwable throwable) {
-        a.a.a.c.a().b(new VehicleAddError(new MyException(throwable.getMessage()), vehicleNo));
+        EventBus.getDefault().post(new VehicleAddError(new MyException(throwable.getMessage()), vehicleNo));
         // No retry. The error keeps vehicleNo so listeners know which number failed.
         return false;
     }

@@ -3,7 +3,7 @@ package com.sellano.hyundaicare.job;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.norrolor.android.logging.Logger;
+import com.norrolor.android.util.Logger;
 import com.koushikdutta.async.future.Future;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.Response;
@@ -13,12 +13,14 @@ import com.sellano.hyundaicare.MyApplication;
 import com.sellano.hyundaicare.event.BookingEvents.BookingDone;
 import com.sellano.hyundaicare.event.BookingEvents.BookingError;
 import com.sellano.hyundaicare.model.MyException;
-import com.sellano.hyundaicare.util.SessionUtils;
+import com.sellano.hyundaicare.util.UserSession;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.joda.time.DateTime;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Posts a service booking for one dealer and time, tied to a reminder, a recall or a vehicle
@@ -65,12 +67,12 @@ public final class BookServiceJob extends Job {
 
         MyApplication app = MyApplication.getInstance();
 
-        String accessToken = SessionUtils.getAccessToken(app);
+        String accessToken = UserSession.getAccessToken(app);
         // Joda's DateTime.toString() gives ISO 8601 text with the zone offset.
         String timestamp = time.toString();
 
         String body = "";
-        Uri.Builder builder = Uri.parse("https://service.example/Api/ServiceCentre/").buildUpon()
+        Uri.Builder builder = Uri.parse(MyApplication.serverUrl("https://service.example/Api/ServiceCentre/")).buildUpon()
                 .appendPath("Make")
                 .appendQueryParameter("AccessToken", accessToken)
                 .appendQueryParameter("dealerCode", dealerCode)
@@ -116,11 +118,11 @@ public final class BookServiceJob extends Job {
         // Any status other than exactly 200, including other 2xx codes, is treated as failure.
         if (response.getHeaders().code() != 200) {
             MyException e = MyException.parse(responseString);
-            a.a.a.c.a().b(new BookingError(e));
+            EventBus.getDefault().post(new BookingError(e));
             return;
         }
 
-        a.a.a.c.a().c(new BookingDone());
+        EventBus.getDefault().postSticky(new BookingDone());
 
     }
 
@@ -131,7 +133,7 @@ public final class BookServiceJob extends Job {
 
     @Override
     protected boolean shouldReRunOnThrowable(Throwable throwable) {
-        a.a.a.c.a().b(new BookingError(new MyException(throwable.getMessage())));
+        EventBus.getDefault().post(new BookingError(new MyException(throwable.getMessage())));
         // Any thrown error becomes a BookingError, and the job is not run again.
         return false;
     }

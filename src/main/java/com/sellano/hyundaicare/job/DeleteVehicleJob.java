@@ -2,7 +2,7 @@ package com.sellano.hyundaicare.job;
 
 import android.net.Uri;
 
-import com.norrolor.android.logging.Logger;
+import com.norrolor.android.util.Logger;
 import com.koushikdutta.async.future.Future;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.Response;
@@ -12,10 +12,12 @@ import com.sellano.hyundaicare.MyApplication;
 import com.sellano.hyundaicare.event.VehicleEvents.VehicleDeleteDone;
 import com.sellano.hyundaicare.event.VehicleEvents.VehicleDeleteError;
 import com.sellano.hyundaicare.model.MyException;
-import com.sellano.hyundaicare.util.SessionUtils;
+import com.sellano.hyundaicare.util.UserSession;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Sends one vehicle number to the User/Delete endpoint with the session access token.
@@ -52,10 +54,10 @@ public final class DeleteVehicleJob extends Job {
 
         MyApplication app = MyApplication.getInstance();
 
-        String accessToken = SessionUtils.getAccessToken(app);
+        String accessToken = UserSession.getAccessToken(app);
         String _vehicleNo = vehicleNo;
 
-        String url = Uri.parse("https://service.example/Api/User/").buildUpon()
+        String url = Uri.parse(MyApplication.serverUrl("https://service.example/Api/User/")).buildUpon()
                 .appendPath("Delete")
                 .appendQueryParameter("AccessToken", accessToken)
                 .appendQueryParameter("vehicleNo", _vehicleNo)
@@ -84,11 +86,11 @@ public final class DeleteVehicleJob extends Job {
         // MyException.
         if (response.getHeaders().code() != 200) {
             MyException e = MyException.parse(responseString);
-            a.a.a.c.a().b(new VehicleDeleteError(e));
+            EventBus.getDefault().post(new VehicleDeleteError(e));
             return;
         }
 
-        a.a.a.c.a().b(new VehicleDeleteDone());
+        EventBus.getDefault().post(new VehicleDeleteDone());
 
     }
 
@@ -99,7 +101,7 @@ public final class DeleteVehicleJob extends Job {
 
     @Override
     protected boolean shouldReRunOnThrowable(Throwable throwable) {
-        a.a.a.c.a().b(new VehicleDeleteError(new MyException(throwable.getMessage())));
+        EventBus.getDefault().post(new VehicleDeleteError(new MyException(throwable.getMessage())));
         // Any thrown error becomes a VehicleDeleteError, and the job is not run again.
         return false;
     }

@@ -2,7 +2,7 @@ package com.sellano.hyundaicare.job;
 
 import android.net.Uri;
 
-import com.norrolor.android.logging.Logger;
+import com.norrolor.android.util.Logger;
 import com.koushikdutta.async.future.Future;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.Response;
@@ -18,6 +18,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Fetches the FAQ text. The request carries no access token.
@@ -50,7 +52,7 @@ public final class FaqJob extends Job {
 
         MyApplication app = MyApplication.getInstance();
 
-        String url = Uri.parse("https://service.example/Api/User/").buildUpon()
+        String url = Uri.parse(MyApplication.serverUrl("https://service.example/Api/User/")).buildUpon()
                 .appendPath("FAQ")
                 .toString();
 
@@ -69,7 +71,7 @@ public final class FaqJob extends Job {
 
         if (response.getHeaders().code() != 200) {
             MyException e = MyException.parse(responseString);
-            a.a.a.c.a().b(new FaqError(e));
+            EventBus.getDefault().post(new FaqError(e));
             return;
         }
 
@@ -79,7 +81,7 @@ public final class FaqJob extends Job {
         // A reply without a WYSIWYG field yields empty text, not an error.
         String text = faq.has("WYSIWYG") ? faq.getString("WYSIWYG") : "";
 
-        a.a.a.c.a().b(new FaqLoaded(text));
+        EventBus.getDefault().post(new FaqLoaded(text));
     }
 
     @Override
@@ -89,7 +91,7 @@ public final class FaqJob extends Job {
 
     @Override
     protected boolean shouldReRunOnThrowable(Throwable throwable) {
-        a.a.a.c.a().b(new FaqError(new MyException(throwable.getMessage())));
+        EventBus.getDefault().post(new FaqError(new MyException(throwable.getMessage())));
         // Any thrown error becomes a FaqError, and the job is not run again.
         return false;
     }

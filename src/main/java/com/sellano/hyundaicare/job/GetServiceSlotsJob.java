@@ -2,7 +2,7 @@ package com.sellano.hyundaicare.job;
 
 import android.net.Uri;
 
-import com.norrolor.android.log.Logger;
+import com.norrolor.android.util.Logger;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.Response;
 import com.path.android.jobqueue.Job;
@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.joda.time.DateTime;
 
-import event.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * Loads the service slots of one dealer for one day. It posts SlotsLoaded, or SlotsError on a
@@ -67,7 +67,7 @@ public final class GetServiceSlotsJob extends Job {
 		String dateString = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date.toDate());
 		String dealerCode = this.dealerCode;
 		// appendQueryParameter percent-encodes the token, dealer code and date.
-		String url = Uri.parse("https://service-portal.example/Api/ServiceCentre/")
+		String url = Uri.parse(MyApplication.serverUrl("https://service-portal.example/Api/ServiceCentre/"))
 				.buildUpon().appendPath("Get")
 				.appendQueryParameter("AccessToken", accessToken)
 				.appendQueryParameter("dealerCode", dealerCode)
@@ -82,12 +82,12 @@ public final class GetServiceSlotsJob extends Job {
 		Logger.debug("response = " + responseString, new Object[0]);
 		if (response.getHeaders().code() != 200) {
 			MyException myException = MyException.parse(responseString);
-			EventDispatcher.getDefault().post(new BookingEvents.SlotsError(myException));
+			EventBus.getDefault().post(new BookingEvents.SlotsError(myException));
 		} else {
 			// The cast holds only while toList returns an ArrayList; any other List type throws
 			// ClassCastException here.
 			ArrayList<ServiceSlot> serviceSlots = (ArrayList<ServiceSlot>) ServiceSlot.toList(responseString);
-			EventDispatcher.getDefault().post(new BookingEvents.SlotsLoaded(serviceSlots));
+			EventBus.getDefault().post(new BookingEvents.SlotsLoaded(serviceSlots));
 		}
 	}
 
@@ -97,7 +97,7 @@ public final class GetServiceSlotsJob extends Job {
 	@Override
 	protected boolean shouldReRunOnThrowable(Throwable throwable) {
 		MyException myException = new MyException(throwable.getMessage());
-		EventDispatcher.getDefault().post(new BookingEvents.SlotsError(myException));
+		EventBus.getDefault().post(new BookingEvents.SlotsError(myException));
 		// No retry; listeners get a single SlotsError.
 		return false;
 	}

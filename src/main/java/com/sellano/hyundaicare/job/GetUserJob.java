@@ -2,7 +2,7 @@ package com.sellano.hyundaicare.job;
 
 import android.net.Uri;
 
-import com.norrolor.android.log.Logger;
+import com.norrolor.android.util.Logger;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.Response;
 import com.path.android.jobqueue.Job;
@@ -16,7 +16,7 @@ import com.sellano.hyundaicare.util.UserSession;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import event.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * Fetches the current user with the session's access token, saves it to UserSession and posts
@@ -53,7 +53,7 @@ public final class GetUserJob extends Job {
 
 		MyApplication app = MyApplication.getInstance();
 		String accessToken = UserSession.getAccessToken(app);
-		String url = Uri.parse("https://service-portal.example/Api/User/")
+		String url = Uri.parse(MyApplication.serverUrl("https://service-portal.example/Api/User/"))
 				.buildUpon().appendPath("Get")
 				.appendQueryParameter("AccessToken", accessToken).toString();
 		// get() blocks this job's thread until the reply arrives. Failures are thrown here and end
@@ -68,13 +68,13 @@ public final class GetUserJob extends Job {
 		if (response.getHeaders().code() != 200) {
 			// On a non-200 reply the body is read as the server's error message.
 			MyException myException = MyException.parse(responseString);
-			EventDispatcher.getDefault().post(new AccountEvents.UpdateError(myException));
+			EventBus.getDefault().post(new AccountEvents.UpdateError(myException));
 		} else {
 			User user = User.fromJson(responseString);
 			// Saved before posting, so UserLoaded listeners that read UserSession see the new
 			// user.
 			UserSession.saveUser(app, user);
-			EventDispatcher.getDefault().post(new AccountEvents.UserLoaded(user));
+			EventBus.getDefault().post(new AccountEvents.UserLoaded(user));
 		}
 	}
 
@@ -85,7 +85,7 @@ public final class GetUserJob extends Job {
 	protected boolean shouldReRunOnThrowable(Throwable throwable) {
 		// Returning false means no retry; the failure is reported once as UpdateError.
 		MyException myException = new MyException(throwable.getMessage());
-		EventDispatcher.getDefault().post(new AccountEvents.UpdateError(myException));
+		EventBus.getDefault().post(new AccountEvents.UpdateError(myException));
 		return false;
 	}
 }

@@ -2,7 +2,7 @@ package com.sellano.hyundaicare.job;
 
 import android.net.Uri;
 
-import com.norrolor.android.log.Logger;
+import com.norrolor.android.util.Logger;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.Response;
 import com.path.android.jobqueue.Job;
@@ -16,7 +16,7 @@ import com.sellano.hyundaicare.model.UserLogin;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import event.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * Posts the login body to Account/Login. Success posts UserUpdated only when the returned user has
@@ -54,7 +54,7 @@ public final class LoginJob extends Job {
 			return;
 		}
 
-		String url = Uri.parse("https://service-portal.example/Api/Account/")
+		String url = Uri.parse(MyApplication.serverUrl("https://service-portal.example/Api/Account/"))
 				.buildUpon().appendPath("Login").toString();
 		Response<String> response = Ion.with(MyApplication.getInstance()).load("POST", url)
 				.addHeader("Content-Type", "application/json")
@@ -65,16 +65,16 @@ public final class LoginJob extends Job {
 		Logger.debug("response = " + responseString, new Object[0]);
 		if (response.getHeaders().code() != 200) {
 			MyException myException = MyException.parse(responseString);
-			EventDispatcher.getDefault().post(new AccountEvents.DeleteError(myException));
+			EventBus.getDefault().post(new AccountEvents.DeleteError(myException));
 		} else {
 			User user = User.fromJson(responseString);
 			// A 200 reply with an empty token still counts as a failure. A null token would throw
 			// here and be reported through shouldReRunOnThrowable.
 			if (!user.getAccessToken().isEmpty()) {
-				EventDispatcher.getDefault().post(new AccountEvents.UserUpdated(user));
+				EventBus.getDefault().post(new AccountEvents.UserUpdated(user));
 			} else {
 				MyException myException = MyException.parse("Failed to get access token. Please try again later.");
-				EventDispatcher.getDefault().post(new AccountEvents.DeleteError(myException));
+				EventBus.getDefault().post(new AccountEvents.DeleteError(myException));
 			}
 		}
 	}
@@ -86,7 +86,7 @@ public final class LoginJob extends Job {
 	protected boolean shouldReRunOnThrowable(Throwable throwable) {
 		// No retry; the exception message becomes the DeleteError text.
 		MyException myException = new MyException(throwable.getMessage());
-		EventDispatcher.getDefault().post(new AccountEvents.DeleteError(myException));
+		EventBus.getDefault().post(new AccountEvents.DeleteError(myException));
 		return false;
 	}
 }

@@ -2,7 +2,7 @@ package com.sellano.hyundaicare.job;
 
 import android.net.Uri;
 
-import com.norrolor.android.log.Logger;
+import com.norrolor.android.util.Logger;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.Response;
 import com.path.android.jobqueue.Job;
@@ -13,7 +13,7 @@ import com.sellano.hyundaicare.event.AccountEvents;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import event.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * Logs out the given access token. LogoutDone is posted whatever the outcome.
@@ -50,7 +50,7 @@ public final class LogoutJob extends Job {
 		}
 
 		String accessToken = this.accessToken;
-		String url = Uri.parse("https://service-portal.example/Api/Account/")
+		String url = Uri.parse(MyApplication.serverUrl("https://service-portal.example/Api/Account/"))
 				.buildUpon().appendPath("Logout")
 				.appendQueryParameter("AccessToken", accessToken)
 				.toString();
@@ -62,7 +62,7 @@ public final class LogoutJob extends Job {
 		Logger.debug("url = " + url, new Object[0]);
 		Logger.debug("response = " + responseString, new Object[0]);
 		// Posted without checking the status code, so callers always finish logging out locally.
-		EventDispatcher.getDefault().post(new AccountEvents.LogoutDone());
+		EventBus.getDefault().post(new AccountEvents.LogoutDone());
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public final class LogoutJob extends Job {
 	@Override
 	protected boolean shouldReRunOnThrowable(Throwable throwable) {
 		// A thrown error also ends with LogoutDone and no retry.
-		EventDispatcher.getDefault().post(new AccountEvents.LogoutDone());
+		EventBus.getDefault().post(new AccountEvents.LogoutDone());
 		return false;
 	}
 }

@@ -2,7 +2,7 @@ package com.sellano.hyundaicare.job;
 
 import android.net.Uri;
 
-import com.norrolor.android.logging.Logger;
+import com.norrolor.android.util.Logger;
 import com.koushikdutta.async.future.Future;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.Response;
@@ -13,10 +13,12 @@ import com.sellano.hyundaicare.event.VehicleEvents.MembershipError;
 import com.sellano.hyundaicare.event.VehicleEvents.MembershipLoaded;
 import com.sellano.hyundaicare.model.Membership;
 import com.sellano.hyundaicare.model.MyException;
-import com.sellano.hyundaicare.util.SessionUtils;
+import com.sellano.hyundaicare.util.UserSession;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Loads the membership record from the User/Member endpoint using the session access token.
@@ -49,9 +51,9 @@ public final class MembershipJob extends Job {
         }
 
         MyApplication app = MyApplication.getInstance();
-        String accessToken = SessionUtils.getAccessToken(app);
+        String accessToken = UserSession.getAccessToken(app);
 
-        String url = Uri.parse("https://service.example/Api/User/").buildUpon()
+        String url = Uri.parse(MyApplication.serverUrl("https://service.example/Api/User/")).buildUpon()
                 .appendPath("Member")
                 .appendQueryParameter("AccessToken", accessToken)
                 .toString();
@@ -76,14 +78,14 @@ public final class MembershipJob extends Job {
         // MyException.
         if (response.getHeaders().code() != 200) {
             MyException e = MyException.parse(responseString);
-            a.a.a.c.a().b(new MembershipError(e));
+            EventBus.getDefault().post(new MembershipError(e));
             return;
         }
 
         // If Membership.fromJson throws, the error reaches shouldReRunOnThrowable and becomes a
         // MembershipError.
         Membership membership = Membership.fromJson(responseString);
-        a.a.a.c.a().b(new MembershipLoaded(membership));
+        EventBus.getDefault().post(new MembershipLoaded(membership));
 
     }
 
@@ -94,7 +96,7 @@ public final class MembershipJob extends Job {
 
     @Override
     protected boolean shouldReRunOnThrowable(Throwable throwable) {
-        a.a.a.c.a().b(new MembershipError(new MyException(throwable.getMessage())));
+        EventBus.getDefault().post(new MembershipError(new MyException(throwable.getMessage())));
         // No retry after any thrown error.
         return false;
     }

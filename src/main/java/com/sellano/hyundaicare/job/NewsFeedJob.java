@@ -2,7 +2,7 @@ package com.sellano.hyundaicare.job;
 
 import android.net.Uri;
 
-import com.norrolor.android.logging.Logger;
+import com.norrolor.android.util.Logger;
 import com.koushikdutta.async.future.Future;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.Response;
@@ -14,11 +14,13 @@ import com.sellano.hyundaicare.event.NewsFeedEvents.NewsFeedLoaded;
 import com.sellano.hyundaicare.model.MyException;
 import com.sellano.hyundaicare.model.NewsFeed;
 import com.sellano.hyundaicare.model.Vehicle;
-import com.sellano.hyundaicare.util.SessionUtils;
+import com.sellano.hyundaicare.util.UserSession;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Posts the given vehicles to the NewsFeed/List endpoint and sends the parsed feed.
@@ -57,9 +59,9 @@ public final class NewsFeedJob extends Job {
         }
 
         MyApplication app = MyApplication.getInstance();
-        String accessToken = SessionUtils.getAccessToken(app);
+        String accessToken = UserSession.getAccessToken(app);
 
-        String url = Uri.parse("https://service.example/Api/NewsFeed/").buildUpon()
+        String url = Uri.parse(MyApplication.serverUrl("https://service.example/Api/NewsFeed/")).buildUpon()
                 .appendPath("List")
                 .appendQueryParameter("AccessToken", accessToken)
                 .toString();
@@ -87,14 +89,14 @@ public final class NewsFeedJob extends Job {
         // MyException.
         if (response.getHeaders().code() != 200) {
             MyException e = MyException.parse(responseString);
-            a.a.a.c.a().b(new NewsFeedError(e));
+            EventBus.getDefault().post(new NewsFeedError(e));
             return;
         }
 
         // If NewsFeed.fromJson throws, the error reaches shouldReRunOnThrowable and becomes a
         // NewsFeedError.
         NewsFeed newsFeed = NewsFeed.fromJson(responseString);
-        a.a.a.c.a().b(new NewsFeedLoaded(newsFeed));
+        EventBus.getDefault().post(new NewsFeedLoaded(newsFeed));
 
     }
 
@@ -105,7 +107,7 @@ public final class NewsFeedJob extends Job {
 
     @Override
     protected boolean shouldReRunOnThrowable(Throwable throwable) {
-        a.a.a.c.a().b(new NewsFeedError(new MyException(throwable.getMessage())));
+        EventBus.getDefault().post(new NewsFeedError(new MyException(throwable.getMessage())));
         // No retry after any thrown error.
         return false;
     }

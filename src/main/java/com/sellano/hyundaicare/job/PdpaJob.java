@@ -2,7 +2,7 @@ package com.sellano.hyundaicare.job;
 
 import android.net.Uri;
 
-import com.norrolor.android.log.Logger;
+import com.norrolor.android.util.Logger;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.Response;
 import com.path.android.jobqueue.Job;
@@ -15,7 +15,7 @@ import com.sellano.hyundaicare.model.PDPA;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import event.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * Sends the consent choice with this device's details and posts the parsed PDPA reply.
@@ -54,7 +54,7 @@ public final class PdpaJob extends Job {
 
 		MyApplication app = MyApplication.getInstance();
 		String isAccept = this.isAccept;
-		String url = Uri.parse("https://service-portal.example/Api/Account/")
+		String url = Uri.parse(MyApplication.serverUrl("https://service-portal.example/Api/Account/"))
 				.buildUpon().appendPath("PDPA")
 				.appendQueryParameter("isAccept", isAccept)
 				.toString();
@@ -71,7 +71,7 @@ public final class PdpaJob extends Job {
 		// There is no status-code check, so any reply body, an error body included, goes to
 		// PDPA.fromJson.
 		PDPA pdpa = PDPA.fromJson(responseString);
-		EventDispatcher.getDefault().post(new PdpaEvents.PdpaLoaded(pdpa));
+		EventBus.getDefault().post(new PdpaEvents.PdpaLoaded(pdpa));
 	}
 
 	@Override

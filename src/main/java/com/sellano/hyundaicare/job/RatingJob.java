@@ -2,7 +2,7 @@ package com.sellano.hyundaicare.job;
 
 import android.net.Uri;
 
-import com.norrolor.android.log.Logger;
+import com.norrolor.android.util.Logger;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.Response;
 import com.path.android.jobqueue.Job;
@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import event.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * Submits a rating for one service. Only failures post an event (RatingError); success posts
@@ -62,7 +62,7 @@ public final class RatingJob extends Job {
 
 		MyApplication app = MyApplication.getInstance();
 		String accessToken = UserSession.getAccessToken(app);
-		String url = Uri.parse("https://service-portal.example/Api/User/")
+		String url = Uri.parse(MyApplication.serverUrl("https://service-portal.example/Api/User/"))
 				.buildUpon()
 				.appendPath("Rating")
 				.appendQueryParameter("AccessToken", accessToken)
@@ -91,7 +91,7 @@ public final class RatingJob extends Job {
 		// A 200 reply ends the job silently.
 		if (response.getHeaders().code() != 200) {
 			MyException myException = MyException.parse(responseString);
-			EventDispatcher.getDefault().post(new VehicleEvents.RatingError(myException));
+			EventBus.getDefault().post(new VehicleEvents.RatingError(myException));
 		}
 	}
 
@@ -102,7 +102,7 @@ public final class RatingJob extends Job {
 	protected boolean shouldReRunOnThrowable(Throwable throwable) {
 		// Covers JSONException from building the body as well as network failures; no retry.
 		MyException myException = new MyException(throwable.getMessage());
-		EventDispatcher.getDefault().post(new VehicleEvents.RatingError(myException));
+		EventBus.getDefault().post(new VehicleEvents.RatingError(myException));
 		return false;
 	}
 }

@@ -2,6 +2,8 @@ package com.sellano.hyundaicare.job;
 
 import android.net.Uri;
 
+import com.sellano.hyundaicare.MyApplication;
+
 public final class RegisterUrl extends JobTags {
 
     /**
@@ -9,7 +11,7 @@ public final class RegisterUrl extends JobTags {
      */
     public static String buildRegisterUrl() {
 
-        return Uri.parse("https://service.example/Api/Account/").buildUpon().appendPath("Register")
+        return Uri.parse(MyApplication.serverUrl("https://service.example/Api/Account/")).buildUpon().appendPath("Register")
                 .toString();
 
     }

@@ -17,6 +17,8 @@ import com.sellano.hyundaicare.util.UserSession;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Fetches a single service centre by its dealer code.
  */
@@ -54,7 +56,7 @@ public final class ServiceCentreDetailJob
             String dealerCode = this.dealerCode;
 
 
-            String url = Uri.parse("https://service.example/Api/ServiceCentre/").buildUpon().appendPath("Get")
+            String url = Uri.parse(MyApplication.serverUrl("https://service.example/Api/ServiceCentre/")).buildUpon().appendPath("Get")
                     .appendQueryParameter("AccessToken", accessToken)
                     .appendQueryParameter("dealerCode", dealerCode)
                     .toString();
@@ -72,11 +74,11 @@ public final class ServiceCentreDetailJob
             if (response.getHeaders().code() != 200) {
                 // GET failed
                 MyException myException = MyException.parse(result);
-                a.a.a.c.a().b(new BookingEvents.CentreError(myException));
+                EventBus.getDefault().post(new BookingEvents.CentreError(myException));
             } else {
                 // GET succeed
                 ServiceCentre serviceCentre =  ServiceCentre.fromJson(result);
-                a.a.a.c.a().b(new BookingEvents.CentreLoaded(serviceCentre));
+                EventBus.getDefault().post(new BookingEvents.CentreLoaded(serviceCentre));
             }
         }
     }
@@ -86,7 +88,7 @@ public final class ServiceCentreDetailJob
     protected boolean shouldReRunOnThrowable(Throwable throwable) {
         // The message is always the server_timeout string, whatever the throwable was, and the job
         // is not retried.
-        a.a.a.c.a().b(new BookingEvents.CentreError(new MyException(MyApplication.getInstance().getString(R.string.server_timeout))));
+        EventBus.getDefault().post(new BookingEvents.CentreError(new MyException(MyApplication.getInstance().getString(R.string.server_timeout))));
         return false;
     }
 

@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Loads one page of service centres around a position, optionally filtered by search text.
  */
@@ -74,7 +76,7 @@ public final class ServiceCentreListJob
 
             // A null latitude or longitude is sent as the text "null", because String.valueOf
             // turns a null object into that string.
-            String url = Uri.parse("https://service.example/Api/ServiceCentre/").buildUpon().appendPath("List")
+            String url = Uri.parse(MyApplication.serverUrl("https://service.example/Api/ServiceCentre/")).buildUpon().appendPath("List")
                     .appendQueryParameter("take", String.valueOf(take))
                     .appendQueryParameter("skip", String.valueOf(skip))
                     .appendQueryParameter("lat", String.valueOf(latitude))
@@ -95,13 +97,13 @@ public final class ServiceCentreListJob
             if (response.getHeaders().code() != 200) {
                 // GET failed
                 MyException myException = MyException.parse(result);
-                a.a.a.c.a().b(new BookingEvents.CentreListError(myException));
+                EventBus.getDefault().post(new BookingEvents.CentreListError(myException));
             } else {
                 // GET succeed
                 ArrayList<ServiceCentre> centreList =  (ArrayList<ServiceCentre>) ServiceCentre.toList(result);
                 // The flag is true only when skip is 0, so receivers can tell a first page from a
                 // later one.
-                a.a.a.c.a().b(new BookingEvents.CentreListLoaded(centreList,this.skip == 0 ? true :false));
+                EventBus.getDefault().post(new BookingEvents.CentreListLoaded(centreList,this.skip == 0 ? true :false));
             }
         }
     }
@@ -109,7 +111,7 @@ public final class ServiceCentreListJob
 
     @Override
     protected boolean shouldReRunOnThrowable(Throwable throwable) {
-        a.a.a.c.a().b(new BookingEvents.CentreListError(new MyException(throwable.getMessage())));
+        EventBus.getDefault().post(new BookingEvents.CentreListError(new MyException(throwable.getMessage())));
         return false;
     }
 

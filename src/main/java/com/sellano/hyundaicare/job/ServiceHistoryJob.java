@@ -2,7 +2,7 @@ package com.sellano.hyundaicare.job;
 
 import android.net.Uri;
 
-import com.norrolor.android.log.Logger;
+import com.norrolor.android.util.Logger;
 import com.google.gson.Gson;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.Response;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import event.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * Requests service history for the given vehicle IDs and posts VehicleListLoaded, or
@@ -56,7 +56,7 @@ public final class ServiceHistoryJob extends Job {
 
 		MyApplication app = MyApplication.getInstance();
 		String accessToken = UserSession.getAccessToken(app);
-		String url = Uri.parse("https://service-portal.example/Api/User/")
+		String url = Uri.parse(MyApplication.serverUrl("https://service-portal.example/Api/User/"))
 				.buildUpon().appendPath("History")
 				.appendQueryParameter("AccessToken", accessToken)
 				.toString();
@@ -73,10 +73,10 @@ public final class ServiceHistoryJob extends Job {
 		Logger.debug("response = " + responseString, new Object[0]);
 		if (response.getHeaders().code() != 200) {
 			MyException myException = MyException.parse(responseString);
-			EventDispatcher.getDefault().post(new VehicleEvents.ServiceHistoryError(myException));
+			EventBus.getDefault().post(new VehicleEvents.ServiceHistoryError(myException));
 		} else {
 			ArrayList<ServiceHistoryVehicle> serviceHistoryVehicles = ServiceHistoryVehicle.asList(responseString);
-			EventDispatcher.getDefault().post(new VehicleEvents.VehicleListLoaded(serviceHistoryVehicles));
+			EventBus.getDefault().post(new VehicleEvents.VehicleListLoaded(serviceHistoryVehicles));
 		}
 	}
 

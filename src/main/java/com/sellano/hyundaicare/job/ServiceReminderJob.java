@@ -2,7 +2,7 @@ package com.sellano.hyundaicare.job;
 
 import android.net.Uri;
 
-import com.norrolor.android.log.Logger;
+import com.norrolor.android.util.Logger;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.Response;
 import com.path.android.jobqueue.Job;
@@ -15,7 +15,7 @@ import com.sellano.hyundaicare.util.UserSession;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import event.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * Sends a POST for one reminder ID. Success posts VehicleListCleared and a non-200 reply posts
@@ -53,7 +53,7 @@ public final class ServiceReminderJob extends Job {
 		MyApplication app = MyApplication.getInstance();
 		String accessToken = UserSession.getAccessToken(app);
 		String reminderId = String.valueOf(this.reminderId);
-		String url = Uri.parse("https://service-portal.example/Api/NewsFeed/")
+		String url = Uri.parse(MyApplication.serverUrl("https://service-portal.example/Api/NewsFeed/"))
 				.buildUpon().appendPath("Service")
 				.appendQueryParameter("accessToken", accessToken)
 				.appendQueryParameter("reminderId", reminderId).toString();
@@ -68,9 +68,9 @@ public final class ServiceReminderJob extends Job {
 		Logger.debug("response = " + responseString, new Object[0]);
 		if (response.getHeaders().code() != 200) {
 			MyException myException = MyException.parse(responseString);
-			EventDispatcher.getDefault().post(new VehicleEvents.VehicleLoadError(myException));
+			EventBus.getDefault().post(new VehicleEvents.VehicleLoadError(myException));
 		} else {
-			EventDispatcher.getDefault().post(new VehicleEvents.VehicleListCleared());
+			EventBus.getDefault().post(new VehicleEvents.VehicleListCleared());
 		}
 	}
 

@@ -18,6 +18,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Sends one service rating. If a newer rating job is created before this one runs, this one sends
  * nothing and publishes no event.
@@ -62,7 +64,7 @@ public final class SubmitRatingJob
             MyApplication context = MyApplication.getInstance();
             String accessToken = UserSession.getAccessToken(context);
             boolean isReject = this.isReject;
-            String url = Uri.parse("https://service.example/Api/User/").buildUpon().appendPath("Rating")
+            String url = Uri.parse(MyApplication.serverUrl("https://service.example/Api/User/")).buildUpon().appendPath("Rating")
                     .appendQueryParameter("AccessToken", accessToken)
                     .appendQueryParameter("isReject",String.valueOf(isReject))
                     .toString();
@@ -89,17 +91,17 @@ public final class SubmitRatingJob
             if (response.getHeaders().code() != 200) {
                 // POST failed
                 MyException myException = MyException.parse(result);
-                a.a.a.c.a().b(new VehicleEvents.VehicleHistoryError(myException));
+                EventBus.getDefault().post(new VehicleEvents.VehicleHistoryError(myException));
             } else {
                 // POST succeed
-                a.a.a.c.a().b(new VehicleEvents.VehicleHistoryCleared());
+                EventBus.getDefault().post(new VehicleEvents.VehicleHistoryCleared());
             }
         }
     }
 
     @Override
     protected boolean shouldReRunOnThrowable(Throwable throwable) {
-        a.a.a.c.a().b(new VehicleEvents.VehicleHistoryError(new MyException(throwable.getMessage())));
+        EventBus.getDefault().post(new VehicleEvents.VehicleHistoryError(new MyException(throwable.getMessage())));
         return false;
     }
 

@@ -16,6 +16,8 @@ import com.sellano.hyundaicare.util.UserSession;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Updates the account's email, phone number and address, then stores the user returned by the
  * server.
@@ -62,7 +64,7 @@ public final class UpdateAccountJob
             String address = this.address;
 
             // All fields travel as query parameters. The PUT body is an empty string.
-            String url = Uri.parse("https://service.example/Api/Account/").buildUpon().appendPath("Update")
+            String url = Uri.parse(MyApplication.serverUrl("https://service.example/Api/Account/")).buildUpon().appendPath("Update")
                     .appendQueryParameter("AccessToken", accessToken)
                     .appendQueryParameter("email", email)
                     .appendQueryParameter("phoneNo", phoneNo)
@@ -81,7 +83,7 @@ public final class UpdateAccountJob
             if (response.getHeaders().code() != 200) {
                 // PUT failed
                 MyException myException = MyException.parse(result);
-                a.a.a.c.a().b(new AccountEvents.RegisterError(myException));
+                EventBus.getDefault().post(new AccountEvents.RegisterError(myException));
             } else {
                 // PUT succeed
 
@@ -89,7 +91,7 @@ public final class UpdateAccountJob
 
                 // The user is saved before RegisterDone is published, so receivers that read the
                 // session see the updated account.
-                a.a.a.c.a().b(new AccountEvents.RegisterDone());
+                EventBus.getDefault().post(new AccountEvents.RegisterDone());
 
             }
         }
@@ -98,7 +100,7 @@ public final class UpdateAccountJob
 
     @Override
     protected boolean shouldReRunOnThrowable(Throwable throwable) {
-        a.a.a.c.a().b(new AccountEvents.RegisterError(new MyException(throwable.getMessage())));
+        EventBus.getDefault().post(new AccountEvents.RegisterError(new MyException(throwable.getMessage())));
         return false;
     }
 

@@ -1,6 +1,6 @@
 package com.sellano.hyundaicare.model;
 
-import com.norrolor.android.a.f;
+import com.norrolor.android.util.JsonHelper;
 
 import java.util.ArrayList;
 
@@ -74,16 +74,17 @@ public class NewsFeed {
     }
 
     /**
-     * Passes this whole object, all seven lists included, to f.a().a.
+     * Passes this whole object, all seven lists included, to JsonHelper's toJson.
      */
     public String toJson() {
-        return f.a().a(this);
+        return JsonHelper.getInstance().toJson(this);
     }
 
     /**
-     * Passes NewsFeed.class to f.a().a as the target type, so the result is typed as NewsFeed.
+     * Passes NewsFeed.class to JsonHelper's fromJson as the target type, so the result is typed
+     * as NewsFeed.
      */
     public static NewsFeed fromJson(String json) {
-        return f.a().a(json, NewsFeed.class);
+        return JsonHelper.getInstance().fromJson(json, NewsFeed.class);
     }
 }

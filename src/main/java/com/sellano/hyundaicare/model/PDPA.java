@@ -1,6 +1,6 @@
 package com.sellano.hyundaicare.model;
 
-import com.norrolor.android.a.f;
+import com.norrolor.android.util.JsonHelper;
 
 public class PDPA {
 
@@ -18,11 +18,11 @@ public class PDPA {
     }
 
     public static PDPA fromJson(String json) {
-        return f.a().a(json, PDPA.class);
+        return JsonHelper.getInstance().fromJson(json, PDPA.class);
     }
 
     @Override
     public String toString() {
-        return f.a().a(this);
+        return JsonHelper.getInstance().toJson(this);
     }
 }

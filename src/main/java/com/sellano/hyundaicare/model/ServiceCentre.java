@@ -1,7 +1,7 @@
 package com.sellano.hyundaicare.model;
 
-import com.norrolor.android.a.f;
-import com.google.gson.c.a_2;
+import com.norrolor.android.util.JsonHelper;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -201,7 +201,7 @@ public class ServiceCentre {
     }
 
     public static ServiceCentre fromJson(String json) {
-        return f.a().a(json, ServiceCentre.class);
+        return JsonHelper.getInstance().fromJson(json, ServiceCentre.class);
     }
 
     /**
@@ -209,13 +209,13 @@ public class ServiceCentre {
      * interface.
      */
     public static List<ServiceCentre> toList(String json) {
-        return f.a().a(json, new a_2<ArrayList<ServiceCentre>>() {
+        return JsonHelper.getInstance().fromJson(json, new TypeToken<ArrayList<ServiceCentre>>() {
         }.getType());
     }
 
     @Override
     public String toString() {
-        return f.a().a(this);
+        return JsonHelper.getInstance().toJson(this);
     }
 
     public boolean isLastVisitItem() {

@@ -1,7 +1,7 @@
 package com.sellano.hyundaicare.model;
 
-import com.norrolor.android.a.f;
-import com.google.gson.c.a_2;
+import com.norrolor.android.util.JsonHelper;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -34,11 +34,11 @@ public class ServiceHistoryVehicle {
     }
 
     public String toJson() {
-        return f.a().a(this);
+        return JsonHelper.getInstance().toJson(this);
     }
 
     public static ServiceHistoryVehicle fromJson(String json) {
-        return f.a().a(json, ServiceHistoryVehicle.class);
+        return JsonHelper.getInstance().fromJson(json, ServiceHistoryVehicle.class);
     }
 
     /**
@@ -46,7 +46,7 @@ public class ServiceHistoryVehicle {
      * rather than List.
      */
     public static ArrayList<ServiceHistoryVehicle> asList(String json) {
-        return f.a().a(json, new a_2<ArrayList<ServiceHistoryVehicle>>() {
+        return JsonHelper.getInstance().fromJson(json, new TypeToken<ArrayList<ServiceHistoryVehicle>>() {
         }.getType());
     }
 }

@@ -1,6 +1,6 @@
 package com.sellano.hyundaicare.model;
 
-import com.google.gson.f;
+import com.google.gson.Gson;
 
 import org.joda.time.DateTime;
 
@@ -114,11 +114,11 @@ public class ServicePromotion extends News {
     }
 
     /**
-     * Builds a new f, imported from com.google.gson, on every call instead of going through f.a()
-     * as the other models do.
+     * Builds a new Gson on every call instead of going through JsonHelper as the other models
+     * do.
      */
     public String toJson() {
-        return new f().a(this);
+        return new Gson().toJson(this);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.sellano.hyundaicare.model;
 
-import com.norrolor.android.a.f;
-import com.google.gson.c.a_2;
+import com.norrolor.android.util.JsonHelper;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,19 +24,19 @@ public class ServiceSlot {
     }
 
     public static ServiceSlot fromJson(String json) {
-        return f.a().a(json, ServiceSlot.class);
+        return JsonHelper.getInstance().fromJson(json, ServiceSlot.class);
     }
 
     /**
      * Passes ArrayList<ServiceSlot> as the target type and returns it through the List interface.
      */
     public static List<ServiceSlot> toList(String json) {
-        return f.a().a(json, new a_2<ArrayList<ServiceSlot>>() {
+        return JsonHelper.getInstance().fromJson(json, new TypeToken<ArrayList<ServiceSlot>>() {
         }.getType());
     }
 
     @Override
     public String toString() {
-        return f.a().a(this);
+        return JsonHelper.getInstance().toJson(this);
     }
 }

@@ -1,6 +1,6 @@
 package com.sellano.hyundaicare.model;
 
-import com.norrolor.android.a.f;
+import com.norrolor.android.util.JsonHelper;
 
 import org.joda.time.DateTime;
 
@@ -124,11 +124,11 @@ public class Survey extends News {
 
     @Override
     public String toString() {
-        return f.a().a(this);
+        return JsonHelper.getInstance().toJson(this);
     }
 
     public static Survey fromJson(String json) {
-        return f.a().a(json, Survey.class);
+        return JsonHelper.getInstance().fromJson(json, Survey.class);
     }
 
     @Override

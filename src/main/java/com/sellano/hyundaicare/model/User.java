@@ -1,6 +1,6 @@
 package com.sellano.hyundaicare.model;
 
-import com.norrolor.android.a.f;
+import com.norrolor.android.util.JsonHelper;
 
 import java.util.ArrayList;
 
@@ -138,11 +138,11 @@ public class User {
     }
 
     public static User fromJson(String json) {
-        return f.a().a(json, User.class);
+        return JsonHelper.getInstance().fromJson(json, User.class);
     }
 
     @Override
     public String toString() {
-        return f.a().a(this);
+        return JsonHelper.getInstance().toJson(this);
     }
 }

@@ -1,6 +1,6 @@
 package com.sellano.hyundaicare.model;
 
-import com.norrolor.android.a.f;
+import com.norrolor.android.util.JsonHelper;
 
 /**
  * Every setter returns this, so a login request can be built in one chained expression.
@@ -88,6 +88,6 @@ public class UserLogin {
 
     @Override
     public String toString() {
-        return f.a().a(this);
+        return JsonHelper.getInstance().toJson(this);
     }
 }

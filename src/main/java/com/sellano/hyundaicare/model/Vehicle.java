@@ -1,7 +1,7 @@
 package com.sellano.hyundaicare.model;
 
-import com.norrolor.android.util.Utils;
-import com.google.gson.c.a_2;
+import com.norrolor.android.util.CommonUtils;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -87,19 +87,19 @@ public class Vehicle {
 	}
 
 	public static Vehicle toJson(String jsonString) {
-		return Utils.getGson().a(jsonString, Vehicle.class);
+		return CommonUtils.getGson().fromJson(jsonString, Vehicle.class);
 	}
 
 	public static List<Vehicle> toList(String jsonString) {
 		// An anonymous subclass keeps its generic superclass argument, ArrayList<Vehicle>,
 		// available at runtime despite erasure.
-		Type listType = new a_2<ArrayList<Vehicle>>(){}.getType();
-		return Utils.getGson().a(jsonString, listType);
+		Type listType = new TypeToken<ArrayList<Vehicle>>(){}.getType();
+		return CommonUtils.getGson().fromJson(jsonString, listType);
 	}
 
 	@Override
 	public String toString() {
-		return Utils.getGson().a(this);
+		return CommonUtils.getGson().toJson(this);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.sellano.hyundaicare.ui;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.norrolor.android.util.CommonUtil;
+import com.norrolor.android.util.CommonUtils;
 import com.sellano.hyundaicare.MyApplication;
 import com.sellano.hyundaicare.R;
 import com.sellano.hyundaicare.event.AccountEvents;
@@ -88,7 +88,7 @@ public class LoginActivity extends BaseToolbarActivity {
     @OnClick(R.id.loginClick)
     public void onLoginClick(View view) {
         // When offline, the click stops here before any field is checked.
-        if (!CommonUtil.isNetworkAvailable(this)) {
+        if (!CommonUtils.isNetworkAvailable(this)) {
             Toast.makeText(getApplicationContext(), "No internet connection", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -161,7 +161,7 @@ public class LoginActivity extends BaseToolbarActivity {
 
     public void onEventMainThread(PdpaEvents.PdpaCleared event) {
         finish();
-        c.a().d(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     public void onEventMainThread(PdpaEvents.PdpaUpdated event) {
@@ -170,7 +170,7 @@ public class LoginActivity extends BaseToolbarActivity {
         UserSession.saveUser(this, user);
         String token = user.getAccessToken();
         PreferenceManager.getDefaultSharedPreferences(this).edit().putString("token", token).commit();
-        c.a().d(event);
+        EventBus.getDefault().removeStickyEvent(event);
         Intent intent = new Intent(getApplicationContext(),
                 HomeActivity.class);
         startActivity(intent);
@@ -180,19 +180,19 @@ public class LoginActivity extends BaseToolbarActivity {
     public void onEventMainThread(PdpaEvents.PdpaLoaded event) {
         // Only a true result is stored; a false result leaves any earlier value in place.
         if (event.pdpa.isResult()) {
-            PreferenceHelper.putBoolean(this, "Result", event.pdpa.isResult());
+            PreferenceHelper.setBoolean(this, "Result", event.pdpa.isResult());
         }
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        c.a().a(this, true);
+        EventBus.getDefault().registerSticky(this);
     }
 
     @Override
     protected void onStop() {
-        c.a().a(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

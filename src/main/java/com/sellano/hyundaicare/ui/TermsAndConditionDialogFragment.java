@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -40,10 +40,10 @@ public class TermsAndConditionDialogFragment extends DialogFragment {
             public boolean onKey(DialogInterface dialog, int keyCode,
                                  KeyEvent event) {
 
-                // Back hands PdpaCleared to c.a().c, just as Disagree does, but it queues no
+                // Back hands PdpaCleared to postSticky, just as Disagree does, but it queues no
                 // PdpaJob.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    c.a().c(new PdpaEvents.PdpaCleared());
+                    EventBus.getDefault().postSticky(new PdpaEvents.PdpaCleared());
                 }
                 return false; // pass on to be processed as well
             }
@@ -55,7 +55,7 @@ public class TermsAndConditionDialogFragment extends DialogFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Window features must be requested before the content is set, so this call stays in
         // onCreateView.
-        this.mDialog.getWindow().requestFeature(1);
+        getDialog().getWindow().requestFeature(1);
         View rootView = inflater.inflate(R.layout.tnc_dialog_layout, null);
         return rootView;
     }
@@ -74,42 +74,42 @@ public class TermsAndConditionDialogFragment extends DialogFragment {
 
     @OnClick(R.id.agree_button)
     public void onAgree(View view) {
-        // Agree queues PdpaJob("true") before handing PdpaUpdated to c.a().c, and then it closes
+        // Agree queues PdpaJob("true") before handing PdpaUpdated to postSticky, and then it closes
         // the dialog.
         MyApplication.getInstance().jobManager.addJob(new PdpaJob("true"));
-        c.a().c(new PdpaEvents.PdpaUpdated());
-        mDialog.dismiss();
+        EventBus.getDefault().postSticky(new PdpaEvents.PdpaUpdated());
+        getDialog().dismiss();
     }
 
 
     @OnClick(R.id.disagree_button)
     public void onDisagree(View view) {
         // Disagree closes the dialog first, then queues PdpaJob("false") and hands PdpaCleared to
-        // c.a().c.
-        mDialog.dismiss();
+        // postSticky.
+        getDialog().dismiss();
         MyApplication.getInstance().jobManager.addJob(new PdpaJob("false"));
-        c.a().c(new PdpaEvents.PdpaCleared());
+        EventBus.getDefault().postSticky(new PdpaEvents.PdpaCleared());
     }
 
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onStart() {
+        super.onStart();
     }
 
     @Override
-    public final void f() {
-        super.f();
+    public final void onStop() {
+        super.onStop();
     }
 
     @Override
-    public final void q() {
-        super.q();
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
-    public final void s() {
-        super.s();
+    public final void onDestroy() {
+        super.onDestroy();
         // After this the view fields are null.
         ButterKnife.reset(this);
 
