@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.sellano.hyundaicare.MyApplication;
 import com.sellano.hyundaicare.model.Device;
 
 import java.io.IOException;
@@ -27,7 +28,7 @@ public final class DeviceRegistrar {
      */
     public static boolean registerDevice(Context context, final String regId) {
         new StringBuilder("registering device (regId = ").append(regId).append(")");
-        String serverUrl = Uri.parse("https://portal.service.example/").buildUpon().appendPath("api")
+        String serverUrl = Uri.parse(MyApplication.serverUrl("https://portal.service.example/")).buildUpon().appendPath("api")
                 .appendPath("Device").appendPath("Register").toString();
         // The first wait is between 2000 and 2999 ms, because nextInt(1000) yields 0 to 999.
         long backoff = random.nextInt(1000) + 2000;

@@ -2,16 +2,18 @@ package com.norrolor.android.gcm;
 
 import android.content.Intent;
 
+import com.google.android.gms.iid.InstanceIDListenerService;
+
 /**
  * Listens for InstanceID token refreshes and starts the registration again.
  */
-public class GCMInstanceIDListenerService extends com.google.android.gms.iid.b_2 {
+public class GCMInstanceIDListenerService extends InstanceIDListenerService {
 
     /**
      * Starts {@link RegistrationIntentService} to fetch and register a new token.
      */
     @Override
-    public final void a() {
+    public final void onTokenRefresh() {
         getClass().getSimpleName();
         // A refreshed token has to be fetched and sent to the server again, so registration runs
         // from the start.

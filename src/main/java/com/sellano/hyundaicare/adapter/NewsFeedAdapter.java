@@ -4,8 +4,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.b_2;
-import android.support.v4.app.m;
+import android.support.v4.app.ActivityOptionsCompat;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AlertDialog;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.UnderlineSpan;
@@ -26,8 +27,8 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.Optional;
 
-import com.norrolor.android.util.NetworkUtil;
-import com.b.a.b.d_2;
+import com.norrolor.android.util.CommonUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sellano.hyundaicare.MyApplication;
 import com.sellano.hyundaicare.R;
 import com.sellano.hyundaicare.event.VehicleEvents;
@@ -55,7 +56,7 @@ import java.util.Locale;
 
 import org.joda.time.Days;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Adapter that flattens a NewsFeed's separate lists into one list of News items and shows each as
@@ -74,14 +75,14 @@ public final class NewsFeedAdapter extends ArrayAdapter {
      * toasts and the survey dialog read them only when a card is tapped.
      */
     public static Context context;
-    public static m fragmentManager;
+    public static FragmentManager fragmentManager;
 
     /**
      * A null feed gives an empty list, and null sublists are skipped. The order of insertion is
      * the display order: anytime surveys, surveys, reminders, technical services, promotions, new
      * cars.
      */
-    public NewsFeedAdapter(Context context, NewsFeed newsFeed, m fragmentManager) {
+    public NewsFeedAdapter(Context context, NewsFeed newsFeed, FragmentManager fragmentManager) {
         super(context, 0);
         this.context = context;
         this.fragmentManager = fragmentManager;
@@ -265,7 +266,7 @@ public final class NewsFeedAdapter extends ArrayAdapter {
                 }
                 if(!TextUtils.isEmpty(promotion.getImageUrl())) {
 
-                    d_2.a().a(promotion.getImageUrl(), promgHolder.promoImage);
+                    ImageLoader.getInstance().displayImage(promotion.getImageUrl(), promgHolder.promoImage);
 
                     promgHolder.promoImage.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -276,8 +277,8 @@ public final class NewsFeedAdapter extends ArrayAdapter {
                             if(promotion != null && !TextUtils.isEmpty(promotion.getAssociateUrl())) {
                                 WebViewActivity.openUrl(view.getContext(), promotion.getAssociateUrl());
                             } else {
-                                b_2 options = b_2.a(view, view.getWidth(), view.getHeight());
-                                PhotoViewActivity.launchForPromotion(view.getContext(), promotion, options.a());
+                                ActivityOptionsCompat options = ActivityOptionsCompat.makeScaleUpAnimation(view, 0, 0, view.getWidth(), view.getHeight());
+                                PhotoViewActivity.launchForPromotion(view.getContext(), promotion, options.toBundle());
                             }
                         }
                     });
@@ -294,8 +295,8 @@ public final class NewsFeedAdapter extends ArrayAdapter {
                             if(car != null && !TextUtils.isEmpty(car.getAssociateUrl())) {
                                 WebViewActivity.openUrl(view.getContext(), car.getAssociateUrl());
                             } else {
-                                b_2 options = b_2.a(view, view.getWidth(), view.getHeight());
-                                PhotoViewActivity.launchForCar(view.getContext(), car, options.a());
+                                ActivityOptionsCompat options = ActivityOptionsCompat.makeScaleUpAnimation(view, 0, 0, view.getWidth(), view.getHeight());
+                                PhotoViewActivity.launchForCar(view.getContext(), car, options.toBundle());
                             }
                         }
                     });
@@ -304,7 +305,7 @@ public final class NewsFeedAdapter extends ArrayAdapter {
                 // Kept on the holder for its root-view click handler. It is reassigned on every
                 // bind because holders are reused across items.
                 carHolder.car = car;
-                d_2.a().a(car.getImageUrl(), carHolder.newModelImage);
+                ImageLoader.getInstance().displayImage(car.getImageUrl(), carHolder.newModelImage);
                 carHolder.newModelDesc.setText(car.getTitle());
 
                 break;
@@ -504,10 +505,10 @@ public final class NewsFeedAdapter extends ArrayAdapter {
 
                                 // Connectivity is checked only before the confirmation dialog
                                 // opens, not when Yes is pressed.
-                                if (NetworkUtil.isConnected(view.getContext())) {
-                                    new android.support.v7.app.b_2.a_2(getContext())
-                                            .b("Are you sure your car have been serviced?")
-                                            .a("Yes", new DialogInterface.OnClickListener() {
+                                if (CommonUtils.isNetworkAvailable(view.getContext())) {
+                                    new AlertDialog.Builder(getContext())
+                                            .setMessage("Are you sure your car have been serviced?")
+                                            .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                                 public void onClick(DialogInterface dialog, int which) {
 
                                                     // Removal is by equals on the reminder object.
@@ -519,8 +520,8 @@ public final class NewsFeedAdapter extends ArrayAdapter {
                                                     notifyDataSetChanged();
                                                 }
                                             })
-                                            .c("No")
-                                            .b();
+                                            .setNegativeButton("No", null)
+                                            .show();
                                 } else {
                                     Toast.makeText(context, "No internet connection", Toast.LENGTH_SHORT).show();
                                 }
@@ -575,7 +576,7 @@ public final class NewsFeedAdapter extends ArrayAdapter {
                     @Override
                     public void onClick(View view) {
 
-                        if (NetworkUtil.isConnected(view.getContext())) {
+                        if (CommonUtils.isNetworkAvailable(view.getContext())) {
                             // The cast truncates, so 3.5 stars submits 3, and half a star becomes
                             // 0 and is rejected.
                             int rated = (int) surveyHolder.ratingBar.getRating();
@@ -586,8 +587,8 @@ public final class NewsFeedAdapter extends ArrayAdapter {
                                 bundle.putInt("rating", rated);
                                 bundle.putString("survey", survey.toString());
                                 SurveyDialogFragment duf = new SurveyDialogFragment();
-                                duf.f(bundle);
-                                duf.a(fragmentManager, "surveyDialog");
+                                duf.setArguments(bundle);
+                                duf.show(fragmentManager, "surveyDialog");
                             }
                         } else {
                             Toast.makeText(context, "No internet connection", Toast.LENGTH_SHORT).show();
@@ -599,8 +600,8 @@ public final class NewsFeedAdapter extends ArrayAdapter {
                     @Override
                     public void onClick(View view) {
 
-                        if (NetworkUtil.isConnected(view.getContext())) {
-                            c.a().b(new VehicleEvents.VehicleNoteCleared());
+                        if (CommonUtils.isNetworkAvailable(view.getContext())) {
+                            EventBus.getDefault().post(new VehicleEvents.VehicleNoteCleared());
 
                             // Declining sends the service id with two empty strings. This handler
                             // leaves the card in items.

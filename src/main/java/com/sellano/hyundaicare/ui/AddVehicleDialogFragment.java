@@ -3,7 +3,7 @@ package com.sellano.hyundaicare.ui;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.DialogFragment;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.norrolor.android.util.Utils;
+import com.norrolor.android.util.CommonUtils;
 import com.sellano.hyundaicare.MyApplication;
 import com.sellano.hyundaicare.R;
 import com.sellano.hyundaicare.event.VehicleEvents;
@@ -29,7 +29,7 @@ import com.sellano.hyundaicare.job.AddVehicleJob;
  * Popup asking for a vehicle number. On Done it queues an AddVehicleJob and closes at once,
  * without waiting for the job's result.
  */
-public class AddVehicleDialogFragment extends g {
+public class AddVehicleDialogFragment extends DialogFragment {
     @InjectView(R.id.popupClose) ImageButton mClose;
     @InjectView(R.id.doneButton) Button mDone;
     @InjectView(R.id.vehicleRegNo) EditText mRegNumber;
@@ -42,21 +42,21 @@ public class AddVehicleDialogFragment extends g {
     private int maxRegNumberLength = 20;
 
     @Override
-    public final Dialog c(Bundle savedInstanceState) {
-        Dialog dialog = super.c(savedInstanceState);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         return dialog;
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        f_3.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.fragment_settings_add_popup, null);
         return view;
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Views must be injected before the filters below can touch mRegNumber.
         ButterKnife.inject(this, view);
 
@@ -68,7 +68,7 @@ public class AddVehicleDialogFragment extends g {
 
     @OnClick(R.id.popupClose)
     public void onCloseClick(View view) {
-        f_3.dismiss();
+        getDialog().dismiss();
     }
 
     @OnClick(R.id.doneButton)
@@ -76,42 +76,42 @@ public class AddVehicleDialogFragment extends g {
         String vehicleNumber = mRegNumber.getText().toString();
         // Network is checked before emptiness, so an offline user sees the no-internet message
         // even with an empty field.
-        if (Utils.isNetworkAvailable(j())) {
+        if (CommonUtils.isNetworkAvailable(getActivity())) {
             // Whitespace-only text passes, since TextUtils.isEmpty only rejects null or length 0.
             if (!TextUtils.isEmpty(vehicleNumber)) {
-                progressDialog = ProgressDialog.show(j(), "", "Loading...");
+                progressDialog = ProgressDialog.show(getActivity(), "", "Loading...");
 
-                a.a.a.c.a().c(new VehicleEvents.VehicleAddCleared());
+                de.greenrobot.event.EventBus.getDefault().postSticky(new VehicleEvents.VehicleAddCleared());
 
                 MyApplication.getInstance().jobManager.addJob((new AddVehicleJob(vehicleNumber)));
                 // Dismissed straight after queuing. The job's outcome is not awaited here.
-                f_3.dismiss();
+                getDialog().dismiss();
             } else {
-                Toast.makeText(j(), "Field cannot be empty", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Field cannot be empty", Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(j(), R.string.no_internet, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.no_internet, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onStart() {
+        super.onStart();
     }
 
     @Override
-    public final void f() {
-        super.f();
+    public final void onStop() {
+        super.onStop();
     }
 
     @Override
-    public final void q() {
-        super.q();
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
-    public final void s() {
-        super.s();
+    public final void onDestroy() {
+        super.onDestroy();
         // Clears the injected view fields (see the injector's reset) and dismisses any progress
         // dialog still showing.
         ButterKnife.reset(this);

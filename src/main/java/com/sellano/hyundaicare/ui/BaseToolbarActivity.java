@@ -1,7 +1,7 @@
 package com.sellano.hyundaicare.ui;
 
 import android.content.Context;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
@@ -15,7 +15,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * Base for screens whose layout holds a toolbar_actionbar. Fonts come from the Calligraphy-wrapped
  * context.
  */
-public class BaseToolbarActivity extends c {
+public class BaseToolbarActivity extends AppCompatActivity {
 
     private Toolbar toolbar;
     private TextView toolbarTitle;
@@ -42,7 +42,7 @@ public class BaseToolbarActivity extends c {
         if (toolbar == null) {
             toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
             if (toolbar != null) {
-                e().a(toolbar);
+                setSupportActionBar(toolbar);
                 toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
             }
         }

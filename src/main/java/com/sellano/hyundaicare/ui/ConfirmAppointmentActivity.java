@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -20,10 +21,12 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
+import de.greenrobot.event.EventBus;
 
 import com.norrolor.android.util.Logger;
-import com.norrolor.android.util.Utils;
-import com.b.a.b.d_2;
+import com.norrolor.android.util.CommonUtils;
+import com.fourmob.datetimepicker.date.DatePickerDialog;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sellano.hyundaicare.MyApplication;
 import com.sellano.hyundaicare.R;
 import com.sellano.hyundaicare.event.BookingEvents;
@@ -104,7 +107,7 @@ public class ConfirmAppointmentActivity extends BaseToolbarActivity {
         ButterKnife.inject(ConfirmAppointmentActivity.this);
 
         // Only a warning: the screen still loads and requests slots.
-        if (!Utils.isNetworkAvailable(this)) {
+        if (!CommonUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, "No internet connection", Toast.LENGTH_SHORT).show();
         }
 
@@ -123,11 +126,11 @@ public class ConfirmAppointmentActivity extends BaseToolbarActivity {
             recallId = getIntent().getStringExtra("recallId");
         }
 
-        if (e().a() != null) {
-            e().a().a(R.string.sc_make_appointment);
-            e().a().b(true);
-            e().a();
-            e().a().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(R.string.sc_make_appointment);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar();
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         /**
@@ -168,7 +171,7 @@ public class ConfirmAppointmentActivity extends BaseToolbarActivity {
          */
         serviceCentreName.setText(serviceCentre.getName());
         if (serviceCentre.getImageUrl() != null) {
-            d_2.a().a(serviceCentre.getImageUrl(), thumbnail);
+            ImageLoader.getInstance().displayImage(serviceCentre.getImageUrl(), thumbnail);
         } else {
             thumbnail.setImageResource(R.drawable.hyundai_logo_2);
         }
@@ -226,25 +229,12 @@ public class ConfirmAppointmentActivity extends BaseToolbarActivity {
             public void onClick(View view) {
                 // The month passed here is Joda's month minus 1, matching the +1 in
                 // dateSetListener.
-                com.fourmob.datetimepicker.date.b_2 datePickerDialog = com.fourmob.datetimepicker.date.b_2.a(dateSetListener, selectedDate.getYear(), selectedDate.getMonthOfYear()-1, selectedDate.getDayOfMonth());
+                DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(dateSetListener, selectedDate.getYear(), selectedDate.getMonthOfYear()-1, selectedDate.getDayOfMonth());
 
                 // Years run from the current year to 2037. The picker is never shown if that range
                 // is empty or starts before 1902.
-                int yearStart = DateTime.now().getYear();
-                int yearEnd = 2037;
-                if (yearEnd <= yearStart) {
-                    throw new IllegalArgumentException("Year end must be larger than year start");
-                }
-                if (yearStart < 1902) {
-                    throw new IllegalArgumentException("min year end must > 1902");
-                }
-                datePickerDialog.af = yearStart;
-                datePickerDialog.ae = yearEnd;
-
-                if (datePickerDialog.ag != null) {
-                    datePickerDialog.ag.b();
-                }
-                datePickerDialog.a(d(), null);
+                datePickerDialog.setYearRange(DateTime.now().getYear(), 2037);
+                datePickerDialog.show(getSupportFragmentManager(), null);
             }
         });
     }
@@ -258,9 +248,9 @@ public class ConfirmAppointmentActivity extends BaseToolbarActivity {
         MyApplication.addJob(new GetServiceSlotsJob(date.toDateTime(), serviceCentre.getDealerCode()));
     }
 
-    com.fourmob.datetimepicker.date.b_2.b_3 dateSetListener = new com.fourmob.datetimepicker.date.b_2.b_3() {
+    DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
         @Override
-        public void a(int year, int month, int day) {
+        public void onDateSet(DatePickerDialog datePickerDialog, int year, int month, int day) {
             // Time is reset to midnight so the label and the slot request are per day. A date
             // before minAllowedDate can be picked; its slots then show as disabled.
             selectedDate.setYear(year);
@@ -303,7 +293,7 @@ public class ConfirmAppointmentActivity extends BaseToolbarActivity {
         showTimeSlots(timeSlots);
 
         if (timeSlots.isEmpty()) {
-            new android.support.v7.app.b_2.a_2(this).a("Info").b("Sorry, no time slot available for today. Please try to make on another day. Thank you.").a("OK", null).b();
+            new AlertDialog.Builder(this).setTitle("Info").setMessage("Sorry, no time slot available for today. Please try to make on another day. Thank you.").setPositiveButton("OK", null).show();
         }
     }
 
@@ -316,13 +306,13 @@ public class ConfirmAppointmentActivity extends BaseToolbarActivity {
 
         // clean timeContainer
         timeContainer.removeAllViews();
-        for (int i = 0; i < (slots.size() / 4); i++) {
+        for (int i = 0; i < ((slots.size() + 3) / 4); i++) {
             LinearLayout row = new LinearLayout(this);
             row.setOrientation(LinearLayout.HORIZONTAL);
             for(int slotIndex = 0; slotIndex < 4; slotIndex++) {
                 TextView slotView = (TextView)LayoutInflater.from(this).inflate(R.layout.slot_item, row, false);
 
-                if (slots.size() >= (i * 4) + slotIndex) {
+                if (slots.size() > (i * 4) + slotIndex) {
                     final ServiceSlot slot = slots.get((i * 4) + slotIndex);
                     slotView.setText(timeFormat.format(slot.getStartTime().toDate()));
 
@@ -377,7 +367,7 @@ public class ConfirmAppointmentActivity extends BaseToolbarActivity {
 
     public void onEventMainThread(BookingEvents.BookingError error) {
         String errorMsg = error.error.getErrorMessage();
-        new android.support.v7.app.b_2.a_2(this).a("Fail").b(errorMsg).a("OK", null).b();
+        new AlertDialog.Builder(this).setTitle("Fail").setMessage(errorMsg).setPositiveButton("OK", null).show();
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -388,17 +378,17 @@ public class ConfirmAppointmentActivity extends BaseToolbarActivity {
             progressDialog.dismiss();
         }
         // The activity closes only once the user confirms with OK.
-        new android.support.v7.app.b_2.a_2(this).a("Success").b("You had successfully make an appointment").a("OK", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setTitle("Success").setMessage("You had successfully make an appointment").setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 ConfirmAppointmentActivity.this.finish();
             }
-        }).b();
+        }).show();
     }
 
     @OnClick(R.id.appointmentClick)
     public void onMakeAppointment() {
-        if (Utils.isNetworkAvailable(this)) {
+        if (CommonUtils.isNetworkAvailable(this)) {
             if (selectedSlotTime != null) {
                 // This dialog can be cancelled by the user, unlike the slot-loading one.
                 progressDialog = ProgressDialog.show(this, "", "Loading...", true, true);
@@ -414,12 +404,12 @@ public class ConfirmAppointmentActivity extends BaseToolbarActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        a.a.a.c.a().a(this, false);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
-        a.a.a.c.a().a(this);
+        EventBus.getDefault().unregister(this);
 
         super.onStop();
     }

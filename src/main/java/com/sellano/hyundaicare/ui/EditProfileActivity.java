@@ -1,6 +1,6 @@
 package com.sellano.hyundaicare.ui;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -63,11 +63,11 @@ public class EditProfileActivity extends BaseToolbarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_owner_info);
         ButterKnife.inject(this);
-        e().a().a(R.string.owner_info);
-        e().a().b(true);
-        e().a().b();
-        e().a().a(false);
-        e().a().a();
+        getSupportActionBar().setTitle(R.string.owner_info);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().hide();
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().show();
 
         User user = UserSession.getUser(this);
 
@@ -123,10 +123,10 @@ public class EditProfileActivity extends BaseToolbarActivity {
 
         if (event.error != null) {
             new AlertDialog.Builder(this)
-                    .a("Error")
-                    .b(event.error.getMessage())
-                    .a("OK", null)
-                    .b();
+                    .setTitle("Error")
+                    .setMessage(event.error.getMessage())
+                    .setPositiveButton("OK", null)
+                    .show();
         }
     }
 
@@ -134,12 +134,12 @@ public class EditProfileActivity extends BaseToolbarActivity {
     public void onStart() {
         super.onStart();
         // Paired with the matching call in onStop; keep the two in this lifecycle pair.
-        c.a().a(this, false);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        c.a().a(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

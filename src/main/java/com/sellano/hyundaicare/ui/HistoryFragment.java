@@ -1,6 +1,6 @@
 package com.sellano.hyundaicare.ui;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -68,8 +68,8 @@ public class HistoryFragment
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Only warns here; the view is still inflated and loading still starts offline.
-        if (!CommonUtils.isNetworkAvailable(j())) {
-            Toast.makeText(j(), "No internet connection", Toast.LENGTH_SHORT).show();
+        if (!CommonUtils.isNetworkAvailable(getActivity())) {
+            Toast.makeText(getActivity(), "No internet connection", Toast.LENGTH_SHORT).show();
         }
 
         View view = inflater.inflate(R.layout.fragment_history, container, false);
@@ -77,7 +77,7 @@ public class HistoryFragment
         empty.setText("No Record Found");
 
         // The adapter starts empty and is filled only by VehicleListLoaded.
-        adapter = new HistoryAdapter(j(), new ArrayList<ServiceHistoryVehicle>());
+        adapter = new HistoryAdapter(getActivity(), new ArrayList<ServiceHistoryVehicle>());
         list.setAdapter(adapter);
 
         // Consume group clicks so the always-expanded groups cannot collapse
@@ -100,7 +100,7 @@ public class HistoryFragment
     private void loadServiceHistory() {
         // Vehicle numbers are sent in cached order. An empty cache queues a job with an empty
         // list.
-        ArrayList<Vehicle> vehicleList = LocalCache.getCarList(j());
+        ArrayList<Vehicle> vehicleList = LocalCache.getCarList(getActivity());
 
         ArrayList<String> vNumberList = new ArrayList<>();
 
@@ -112,21 +112,21 @@ public class HistoryFragment
         // one in onCreateView.
         MyApplication.getInstance().jobManager.addJob(new ServiceHistoryJob(vNumberList));
 
-        if (!CommonUtils.isNetworkAvailable(j())) {
-            Toast.makeText(j(), R.string.no_internet, Toast.LENGTH_SHORT).show();
+        if (!CommonUtils.isNetworkAvailable(getActivity())) {
+            Toast.makeText(getActivity(), R.string.no_internet, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public final void e() {
-        super.e();
-        c.a().a(this, false);
+    public final void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public final void f() {
-        c.a().a(this);
-        super.f();
+    public final void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     /**
@@ -151,8 +151,8 @@ public class HistoryFragment
 
 
     @Override
-    public final void g() {
-        super.g();
+    public final void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.reset(this);
     }
 
@@ -162,20 +162,20 @@ public class HistoryFragment
     }
 
     @Override
-    public final void r() {
-        super.r();
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void s() {
+    public final void onDestroy() {
         ButterKnife.reset(this);
-        super.s();
+        super.onDestroy();
     }
 
     @Override
-    public final void e_() {
-        c.a().a(this);
-        super.e_();
+    public final void onDetach() {
+        EventBus.getDefault().unregister(this);
+        super.onDetach();
     }
 
     /**
@@ -265,7 +265,7 @@ public class HistoryFragment
                 @Override
                 public void onClick(View v) {
                     // Opens the details URL of the record bound to this row at bind time.
-                    WebViewActivity.openUrl(HistoryFragment.this.i(), history.getServiceDetailsUrl());
+                    WebViewActivity.openUrl(HistoryFragment.this.getContext(), history.getServiceDetailsUrl());
                 }
             });
 

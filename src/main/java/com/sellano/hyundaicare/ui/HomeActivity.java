@@ -1,6 +1,6 @@
 package com.sellano.hyundaicare.ui;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.content.Context;
 import android.content.Intent;
@@ -105,7 +105,7 @@ public class HomeActivity extends BaseToolbarActivity
 					public void onDismiss()
 					{
 						mainFrame.getForeground().setAlpha(0);
-						c.a().b(new NewsFeedEvents.NewsFeedCleared());
+						EventBus.getDefault().post(new NewsFeedEvents.NewsFeedCleared());
 					}
 				});
 				vehiclePopup.setTouchInterceptor(new View.OnTouchListener()
@@ -185,7 +185,7 @@ public class HomeActivity extends BaseToolbarActivity
 			@Override public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
 				// close the drawer
-				drawerLayout.f(drawerList);
+				drawerLayout.closeDrawer(drawerList);
 				if (menuAdapter != null)
 				{
 					DmModel menuItem = (DmModel) drawerList.getItemAtPosition(position);
@@ -214,20 +214,20 @@ public class HomeActivity extends BaseToolbarActivity
 		});
 
 		// set up the action bar with the drawer menu button
-		if (e().a() != null)
+		if (getSupportActionBar() != null)
 		{
-			e().a().a(R.string.actionBar_title_empty);
-			e().a().b(true);
-			e().a().b(R.drawable.drawer_menu_button);
-			e().a();
-			e().a().a(true);
+			getSupportActionBar().setTitle(R.string.actionBar_title_empty);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setHomeAsUpIndicator(R.drawable.drawer_menu_button);
+			getSupportActionBar();
+			getSupportActionBar().setDisplayShowHomeEnabled(true);
 		}
 
 		//Set listener to redraw drawer on open/close
-		drawerLayout.a(new DrawerLayout.c()
+		drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener()
 		{
 			@Override
-			public void a()
+			public void onDrawerOpened(View drawerView)
 			{
 				if (drawerList != null)
 				{
@@ -237,7 +237,7 @@ public class HomeActivity extends BaseToolbarActivity
 			}
 
 			@Override
-			public void b()
+			public void onDrawerClosed(View drawerView)
 			{
 				invalidateOptionsMenu();
 			}
@@ -343,7 +343,7 @@ public class HomeActivity extends BaseToolbarActivity
 
 	@Override protected void onStop()
 	{
-		c.a().a(this);
+		EventBus.getDefault().unregister(this);
 		super.onStop();
 	}
 
@@ -374,7 +374,7 @@ public class HomeActivity extends BaseToolbarActivity
 				// Extras of the current intent go to HomeFragment as its arguments.
 				if(getIntent() != null && getIntent().getExtras() != null)
 				{
-					fragment.f(getIntent().getExtras());
+					fragment.setArguments(getIntent().getExtras());
 				}
 				setToolbarTitle(R.string.actionBar_title_empty);
 				// The vehicle spinner is visible only in the home section.
@@ -410,7 +410,7 @@ public class HomeActivity extends BaseToolbarActivity
 		if (fragment != null)
 		{
 			// show the selected fragment
-			d().a().a().a(fragment).c();
+			getSupportFragmentManager().beginTransaction().disallowAddToBackStack().replace(R.id.main_frame, fragment).commit();
 		}
 		return fragment != null;
 	}
@@ -419,7 +419,7 @@ public class HomeActivity extends BaseToolbarActivity
 	protected void onStart()
 	{
 		super.onStart();
-		c.a().a(this, false);
+		EventBus.getDefault().register(this);
 		LocationRequestFragment.attach(this);
 	}
 
@@ -430,14 +430,14 @@ public class HomeActivity extends BaseToolbarActivity
 		{
 			case android.R.id.home:
 				// toggle the drawer
-				if(DrawerLayout.g(drawerList))
+				if(drawerLayout.isDrawerOpen(drawerList))
 				{
 
-					drawerLayout.f(drawerList);
+					drawerLayout.closeDrawer(drawerList);
 				}
 				else
 				{
-					drawerLayout.e(drawerList);
+					drawerLayout.openDrawer(drawerList);
 				}
 				return true;
 			default:

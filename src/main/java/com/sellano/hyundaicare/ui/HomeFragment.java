@@ -1,6 +1,6 @@
 package com.sellano.hyundaicare.ui;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -25,8 +25,8 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.norrolor.android.util.CommonUtil;
-import com.norrolor.android.util.LogUtil;
+import com.norrolor.android.util.CommonUtils;
+import com.norrolor.android.util.Logger;
 import com.facebook.widget.FacebookDialog;
 import com.facebook.widget.WebDialog;
 import com.sellano.hyundaicare.MyApplication;
@@ -87,14 +87,14 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
      * feed or an unknown error arrives.
      */
     private void setContentLoading(boolean isLoading) {
-        CommonUtil.showContent(listContainer, progressContainer, isLoading);
+        CommonUtils.setContentShown(listContainer, progressContainer, isLoading);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // This is only a warning. The view is still built and a load is still queued.
-        if (!CommonUtil.isNetworkAvailable(getActivity()))
+        if (!CommonUtils.isNetworkAvailable(getActivity()))
             Toast.makeText(getActivity(), "No internet connection", Toast.LENGTH_SHORT).show();
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         ButterKnife.inject(this, view);
@@ -167,7 +167,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         ArrayList<Vehicle> userCarList = LocalCache.getCarList(getActivity());
         NewsFeedJob newsJob = new NewsFeedJob(userCarList);
         MyApplication.getInstance().jobManager.addJob(newsJob);
-        if (!CommonUtil.isNetworkAvailable(getActivity())) {
+        if (!CommonUtils.isNetworkAvailable(getActivity())) {
             Toast.makeText(getActivity(), R.string.no_internet, Toast.LENGTH_SHORT).show();
         }
     }
@@ -294,7 +294,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                             String link = getString(R.string.app_facebook_share_url);
                             String description = "I'm just rate " + note + " with " + title + " star rating";
                             String caption = getString(R.string.app_name);
-                            LogUtil.log("SocialUtil: ShareToFacebook()", new Object[0]);
+                            Logger.log("SocialUtil: ShareToFacebook()", new Object[0]);
                             // Uses the native share dialog when it can be presented. Otherwise it
                             // sends the same name, caption, description and link to the web feed
                             // dialog.
@@ -312,7 +312,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                 }
                             } else {
                                 // fall back to the web feed dialog
-                                LogUtil.log("SocialUtil: webDialogFacebookShare()", new Object[0]);
+                                Logger.log("SocialUtil: webDialogFacebookShare()", new Object[0]);
                                 Bundle params = new Bundle();
                                 params.putString("name", name);
                                 params.putString("caption", caption);
@@ -332,7 +332,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     public void onEventMainThread(BookingEvents.BookingDone event) {
         loadNewsFeed();
         swipeRefreshLayout.setRefreshing(true);
-        c.a().d(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     public void onEventMainThread(VehicleEvents.VehicleHistoryCleared event) {
@@ -365,12 +365,12 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     @Override
     public void onStart() {
         super.onStart();
-        c.a().a(this, true);
+        EventBus.getDefault().registerSticky(this);
     }
 
     @Override
     public void onStop() {
-        c.a().a(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

@@ -1,6 +1,6 @@
 package com.sellano.hyundaicare.ui;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
@@ -15,7 +15,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.norrolor.android.util.CommonUtil;
+import com.norrolor.android.util.CommonUtils;
 import com.sellano.hyundaicare.MyApplication;
 import com.sellano.hyundaicare.R;
 import com.sellano.hyundaicare.event.VehicleEvents;
@@ -48,7 +48,7 @@ public class LoyaltyPointActivity extends BaseToolbarActivity {
         getSupportActionBar().setTitle("Loyalty Point");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // When offline, no job is queued and the labels keep their layout text.
-        if (CommonUtil.isNetworkAvailable(this)) {
+        if (CommonUtils.isNetworkAvailable(this)) {
             progressDialog = ProgressDialog.show(this, "", getString(R.string.loading));
             MyApplication.getInstance().jobManager.addJob(new MembershipJob());
         } else {
@@ -102,12 +102,12 @@ public class LoyaltyPointActivity extends BaseToolbarActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        c.a().a(this, false);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
-        c.a().a(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

@@ -14,9 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sellano.hyundaicare.R;
 import com.sellano.hyundaicare.model.NewCar;
 import com.sellano.hyundaicare.model.ServicePromotion;
@@ -84,7 +84,7 @@ public class PhotoViewActivity extends AppCompatActivity {
             ArrayList<PhotoItem> list = new Gson().fromJson(jsonExtras, new TypeToken<List<PhotoItem>>(){}.getType());
             adapter = new PhotoPagerAdapter(list);
             pager.setAdapter(adapter);
-            pager.setPageTransformer$382b7817(new ZoomOutPageTransformer());
+            pager.setPageTransformer(true, new ZoomOutPageTransformer());
             // ViewPager clamps an out-of-range position into the adapter's range.
             pager.setCurrentItem(getIntent().getIntExtra("position", 0));
         }
@@ -95,7 +95,7 @@ public class PhotoViewActivity extends AppCompatActivity {
      */
     PhotoViewAttacher.OnViewTapListener viewTapListener = new PhotoViewAttacher.OnViewTapListener() {
 		@Override
-		public final void a() {
+		public final void onViewTap(View view, float x, float y) {
 			finish();
 		}
 	};
@@ -125,7 +125,7 @@ public class PhotoViewActivity extends AppCompatActivity {
 
             // With an empty URL, nothing is loaded into the photo view.
             if (!TextUtils.isEmpty(contentUrl)){
-                d_2.a().a(contentUrl, photoView);
+                ImageLoader.getInstance().displayImage(contentUrl, photoView);
             }
 
             TextView descriptionTextView = (TextView) view.findViewById(R.id.description);
@@ -145,7 +145,7 @@ public class PhotoViewActivity extends AppCompatActivity {
 		}
 
 		@Override
-		public void destroyItem(ViewGroup container, Object view) {
+		public void destroyItem(ViewGroup container, int position, Object view) {
 			container.removeView((View) view);
 		}
 

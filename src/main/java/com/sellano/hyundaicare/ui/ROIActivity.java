@@ -1,6 +1,6 @@
 package com.sellano.hyundaicare.ui;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.norrolor.android.util.NetworkUtil;
+import com.norrolor.android.util.CommonUtils;
 import com.sellano.hyundaicare.MyApplication;
 import com.sellano.hyundaicare.R;
 import com.sellano.hyundaicare.event.AccountEvents;
@@ -60,14 +60,14 @@ public class ROIActivity extends BaseToolbarActivity {
         setContentView(R.layout.activity_roi);
         // Must follow setContentView, because the fields are looked up in the content view.
         ButterKnife.inject(this);
-        e().a().a("Register");
-        e().a().b(true);
+        getSupportActionBar().setTitle("Register");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     }
 
     @OnClick(R.id.submit_button)
     public void onSubmitClick(View view) {
-        if (NetworkUtil.isNetworkAvailable(this)) {
+        if (CommonUtils.isNetworkAvailable(this)) {
             // The email is checked first. An empty field gets the empty-field message, and any
             // other mismatch gets the format message. The phone is checked only once the email
             // passes.
@@ -155,12 +155,12 @@ public class ROIActivity extends BaseToolbarActivity {
     protected void onStart() {
         super.onStart();
         // Paired with the call in onStop; change the two together.
-        c.a().a(this, false);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
-        c.a().a(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

@@ -25,10 +25,11 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
+import de.greenrobot.event.EventBus;
 
-import com.norrolor.android.util.Utils;
+import com.norrolor.android.util.CommonUtils;
 import com.norrolor.android.widget.EndlessListView;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sellano.hyundaicare.MyApplication;
 import com.sellano.hyundaicare.R;
 import com.sellano.hyundaicare.event.BookingEvents;
@@ -114,7 +115,7 @@ public class ServicesCentresActivity extends BaseToolbarActivity
 
 		final Intent i = new Intent( context, ServicesCentresActivity.class );
 		// The list travels as a Gson JSON string and is read back with Vehicle.toList.
-		i.putExtra( VEHICLES_EXTRA, Utils.getGson().toJson( vehicleList ) );
+		i.putExtra( VEHICLES_EXTRA, CommonUtils.getGson().toJson( vehicleList ) );
 		context.startActivity( i );
 
 	}
@@ -126,7 +127,7 @@ public class ServicesCentresActivity extends BaseToolbarActivity
 
 		// This only warns; setup continues, and loadServiceCentres shows its own toast when
 		// offline.
-		if( !Utils.isNetworkAvailable( this ) ) {
+		if( !CommonUtils.isNetworkAvailable( this ) ) {
 			Toast.makeText( this, "No internet connection", Toast.LENGTH_SHORT ).show();
 		}
 
@@ -157,12 +158,12 @@ public class ServicesCentresActivity extends BaseToolbarActivity
 
 
 		// setup toolbar
-		if( e().a() != null ) {
-			e().a().a( R.string.sc_title );
-			e().a().b( R.drawable.close_icon );
-			e().a().b( true );
-			e().a();
-			e().a().a( true );
+		if( getSupportActionBar() != null ) {
+			getSupportActionBar().setTitle( R.string.sc_title );
+			getSupportActionBar().setHomeAsUpIndicator( R.drawable.close_icon );
+			getSupportActionBar().setDisplayHomeAsUpEnabled( true );
+			getSupportActionBar();
+			getSupportActionBar().setDisplayShowHomeEnabled( true );
 		}
 
 		if( mToolbar != null ) {
@@ -194,14 +195,14 @@ public class ServicesCentresActivity extends BaseToolbarActivity
 				@Override
 				public void onItemClick ( AdapterView<?> parent, View view, int position, long id ) {
 
-					if( Utils.isNetworkAvailable( ServicesCentresActivity.this ) ) {
+					if( CommonUtils.isNetworkAvailable( ServicesCentresActivity.this ) ) {
 						ServiceCentre serviceCentre = ServicesCentresActivity.this.adapter.getItem( position );
 
 						// The details screen is started the same way this one was. The JSON
 						// vehicle list is parsed back and passed on; otherwise the single-vehicle
 						// fields go through.
 						if( getIntent().hasExtra( VEHICLES_EXTRA ) ) {
-							ServicesCentresDetailsActivity.startWithVehicles( ServicesCentresActivity.this,
+							ServicesCentresDetailsActivity.start( ServicesCentresActivity.this,
 																	 serviceCentre.getDealerCode(),
 																	 Vehicle.toList( getIntent().getStringExtra( VEHICLES_EXTRA ) ) );
 						} else {
@@ -259,13 +260,13 @@ public class ServicesCentresActivity extends BaseToolbarActivity
 
 	private void showProgress ( final boolean show ) {
 
-		Utils.setListShown( listContainer, progressContainer, show );
+		CommonUtils.setContentShown( listContainer, progressContainer, show );
 
 	}
 
 	private void loadServiceCentres ( final int skip, final String query ) {
 
-		if( Utils.isNetworkAvailable( this ) ) {
+		if( CommonUtils.isNetworkAvailable( this ) ) {
 			// currentLocation must be non-null here. Longitude is passed before latitude.
 			MyApplication.getInstance().jobManager.addJob( new ServiceCentreListJob( this.currentLocation.getLongitude(),
 																		 this.currentLocation.getLatitude(),
@@ -426,7 +427,7 @@ public class ServicesCentresActivity extends BaseToolbarActivity
 
 
 						if( sc.getImageUrl() != null ) {
-							d_2.a().a( sc.getImageUrl(), view.thumbnail );
+							ImageLoader.getInstance().displayImage( sc.getImageUrl(), view.thumbnail );
 						}
 						else {
 							view.thumbnail.setBackground( view.getResources().getDrawable( R.drawable.hyundai_ph ) );
@@ -553,13 +554,13 @@ public class ServicesCentresActivity extends BaseToolbarActivity
 	protected void onStart() {
 		super.onStart();
 		// This call and its counterpart in onStop bracket the started state.
-		a.a.a.c.a().a( this, true );
+		EventBus.getDefault().registerSticky( this );
 	}
 
 	@Override
 	protected void onStop() {
 
-		a.a.a.c.a().a( this );
+		EventBus.getDefault().unregister( this );
 		super.onStop();
 
 	}

@@ -25,9 +25,10 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
+import de.greenrobot.event.EventBus;
 
 import com.norrolor.android.util.CommonUtils;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sellano.hyundaicare.MyApplication;
 import com.sellano.hyundaicare.R;
 import com.sellano.hyundaicare.event.BookingEvents;
@@ -133,11 +134,11 @@ public class ServicesCentresDetailsActivity extends BaseToolbarActivity {
         }
 
 
-        if (e().a() != null) {
-            e().a().a("");
-            e().a().b(true);
-            e().a();
-            e().a().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar();
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         phoneCallView = (ImageView) findViewById(R.id.phoneCall);
@@ -172,7 +173,7 @@ public class ServicesCentresDetailsActivity extends BaseToolbarActivity {
 
         // A null image URL falls back to the placeholder drawable.
         if (serviceCentre.getImageUrl() != null) {
-            d_2.a().a(serviceCentre.getImageUrl(), mServiceCentreImage);
+            ImageLoader.getInstance().displayImage(serviceCentre.getImageUrl(), mServiceCentreImage);
         } else
             mServiceCentreImage.setImageResource(R.drawable.servicecenter_ph);
 
@@ -363,13 +364,13 @@ public class ServicesCentresDetailsActivity extends BaseToolbarActivity {
     @Override
     public void onStart() {
         super.onStart();
-        a.a.a.c.a().a(this, true);
+        EventBus.getDefault().registerSticky(this);
     }
 
     @Override
     public void onStop() {
         // Paired with the call in onStart.
-        a.a.a.c.a().a(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
 
         // Dismissed on stop so the dialog does not outlive the visible activity.
@@ -408,7 +409,7 @@ public class ServicesCentresDetailsActivity extends BaseToolbarActivity {
         }
 
         final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
-        builder.a("Select Vehicles");
+        builder.setTitle("Select Vehicles");
         builder.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, list), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -423,7 +424,7 @@ public class ServicesCentresDetailsActivity extends BaseToolbarActivity {
                 // On this path reminder and recall are passed as empty strings, not null.
                 ConfirmAppointmentActivity.start(ServicesCentresDetailsActivity.this, serviceCentre, vehicles.get(which).getVehicleNumber(), vehicles.get(which).getCarModel(), "", "");
             }
-        }).a(android.R.string.cancel, null).a().show();
+        }).setPositiveButton(android.R.string.cancel, null).create().show();
     }
 
     public void onEventMainThread(NewsFeedEvents.NewsFeedError e) {

@@ -21,13 +21,13 @@ import android.widget.Toast;
 
 import java.util.List;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.norrolor.android.util.NetworkUtil;
-import com.b.a.b.d_2;
+import com.norrolor.android.util.CommonUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sellano.hyundaicare.MyApplication;
 import com.sellano.hyundaicare.R;
 import com.sellano.hyundaicare.event.AccountEvents;
@@ -83,15 +83,15 @@ public class SettingsFragment extends Fragment {
     }
 
     /**
-     * Vehicle number from the last add-vehicle error. ConfirmAddVehicleListener and the LogoutDone
-     * title both read it, so it must be set before either runs.
+     * Vehicle number from the last add-vehicle error. ConfirmAddVehicleListener and the
+     * AccountVerified title both read it, so it must be set before either runs.
      */
     String pendingVehicleNumber;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This only warns. The view is still built and the user reload is still queued.
-        if (!NetworkUtil.isConnected(getActivity())) {
+        if (!CommonUtils.isNetworkAvailable(getActivity())) {
             Toast.makeText(getActivity(), "No internet connection", Toast.LENGTH_SHORT).show();
         }
 
@@ -110,7 +110,7 @@ public class SettingsFragment extends Fragment {
         logoutBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!NetworkUtil.isConnected(getActivity())) {
+                if (!CommonUtils.isNetworkAvailable(getActivity())) {
                     Toast.makeText(getActivity(), "No internet connection", Toast.LENGTH_SHORT).show();
                 } else {
                     // Kept in the field so whichever account handler answers the logout job can
@@ -172,7 +172,7 @@ public class SettingsFragment extends Fragment {
             ImageView im = ButterKnife.findById(item, R.id.vehicleImage);
             // Rows without a thumbnail URL get the placeholder background instead.
             if (!TextUtils.isEmpty(v.getCar().getThumbnailUrl())) {
-                d_2.a().a(v.getCar().getThumbnailUrl(), im);
+                ImageLoader.getInstance().displayImage(v.getCar().getThumbnailUrl(), im);
             } else {
                 im.setBackgroundResource(R.drawable.hyundai_ph);
             }
@@ -185,7 +185,7 @@ public class SettingsFragment extends Fragment {
                             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    if (NetworkUtil.isConnected(getActivity())) {
+                                    if (CommonUtils.isNetworkAvailable(getActivity())) {
                                         // Checks the user captured when the rows were built. With
                                         // one vehicle or none, deletion is refused and Logout is
                                         // suggested.
@@ -360,7 +360,7 @@ public class SettingsFragment extends Fragment {
         }
     }
 
-    public void onEventMainThread(AccountEvents.PasswordChanged e) {
+    public void onEventMainThread(AccountEvents.LogoutDone e) {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -374,7 +374,7 @@ public class SettingsFragment extends Fragment {
         startActivity(intent);
     }
 
-    public void onEventMainThread(AccountEvents.LogoutDone e) {
+    public void onEventMainThread(AccountEvents.AccountVerified e) {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -407,12 +407,12 @@ public class SettingsFragment extends Fragment {
         super.onStart();
         // Paired with the call in onStop, which runs before super.onStop. Together they bracket
         // the started state.
-        c.a().a(this, true);
+        EventBus.getDefault().registerSticky(this);
     }
 
     @Override
     public void onStop() {
-        c.a().a(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

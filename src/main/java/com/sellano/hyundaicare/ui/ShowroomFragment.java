@@ -24,7 +24,7 @@ import android.annotation.TargetApi;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.norrolor.android.util.NetworkUtils;
+import com.norrolor.android.util.CommonUtils;
 import com.sellano.hyundaicare.R;
 
 import java.net.URISyntaxException;
@@ -56,14 +56,14 @@ public class ShowroomFragment extends Fragment {
             public void onClick(View v) {
                 // The booking button opens its page in WebViewActivity whether or not the device
                 // is online.
-                WebViewActivity.start(getActivity(), "https://www.carbrand.example/m/FindDealer.aspx");
+                WebViewActivity.openUrl(getActivity(), "https://www.carbrand.example/m/FindDealer.aspx");
             }
         });
 
 
         // When offline, only a toast appears, and the WebView is left unconfigured with no page
         // and no client.
-        if(!NetworkUtils.isNetworkAvailable(getActivity())) {
+        if(!CommonUtils.isNetworkAvailable(getActivity())) {
             Toast.makeText(getActivity(), "No internet connection", Toast.LENGTH_SHORT).show();
         } else {
             webView.getSettings().setLoadWithOverviewMode(true);
@@ -170,7 +170,7 @@ public class ShowroomFragment extends Fragment {
 
             int colorInt = ContextCompat.getColor(activity,R.color.action_bar) ;
 
-            builder.a(colorInt).a();
+            builder.setToolbarColor(colorInt).enableUrlBarHiding();
 
             Bitmap backIcon = BitmapFactory.decodeResource(activity.getResources(), R.drawable.back_icon);
             builder.setCloseButtonIcon(backIcon);
@@ -186,8 +186,8 @@ public class ShowroomFragment extends Fragment {
     }
 
     @Override
-    public final void g() {
-        super.g();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // After this the injected view fields are null, so nothing may use webView or bookingBtn
         // later.
         ButterKnife.reset(this);

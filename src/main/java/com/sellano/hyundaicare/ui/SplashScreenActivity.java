@@ -5,13 +5,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AlertDialog;
-import android.util.TypedValue;
 
 import butterknife.ButterKnife;
 
 import com.norrolor.android.gcm.MyGCMHeartbeatService;
 import com.norrolor.android.gcm.RegistrationIntentService;
-import com.norrolor.android.util.NetworkUtils;
+import com.norrolor.android.util.CommonUtils;
 import com.sellano.hyundaicare.R;
 
 public class SplashScreenActivity extends BaseToolbarActivity {
@@ -31,22 +30,20 @@ public class SplashScreenActivity extends BaseToolbarActivity {
 
         // The handler exists only when online. When offline, the dialog shows and the splash never
         // moves on to HomeActivity.
-        if(NetworkUtils.isNetworkAvailable(this)) {
+        if(CommonUtils.isNetworkAvailable(this)) {
             handler = new Handler();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             // use the theme's alert icon for the dialog
-            TypedValue value = new TypedValue();
-            builder.P.mContext.getTheme().resolveAttribute(android.R.attr.alertDialogIcon, value, true);
-            builder.P.c = value.resourceId;
-            builder.a("No internet connection")
-            .b("Please make sure internet is connected")
-            .a(true)
-            .a(android.R.string.ok, new DialogInterface.OnClickListener() {
+            builder.setIconAttribute(android.R.attr.alertDialogIcon);
+            builder.setTitle("No internet connection")
+            .setMessage("Please make sure internet is connected")
+            .setCancelable(true)
+            .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
-            }).b();
+            }).show();
         }
     }
 

@@ -15,13 +15,13 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.norrolor.android.util.NetworkUtils;
+import com.norrolor.android.util.CommonUtils;
 import com.sellano.hyundaicare.MyApplication;
 import com.sellano.hyundaicare.R;
 import com.sellano.hyundaicare.event.VehicleEvents;
@@ -60,8 +60,8 @@ public class SurveyDialogFragment extends DialogFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Window features must be requested before the dialog's content is set, which is why this
         // happens here rather than in onViewCreated.
-        this.mDialog.getWindow().requestFeature(1);
-        args = this.q;
+        getDialog().getWindow().requestFeature(1);
+        args = getArguments();
         survey = Survey.fromJson(args.getString("survey")) ;
         // A value of 0 means no preset rating, and the view then shows 3 with "OK".
         rating = args.getInt("rating", 0);
@@ -125,12 +125,12 @@ public class SurveyDialogFragment extends DialogFragment {
 
     @OnClick(R.id.close)
     public void onCloseClick(View view) {
-        mDialog.dismiss();
+        getDialog().dismiss();
     }
 
     @OnClick(R.id.submit)
     public void onSubmitClick(View view) {
-        if(NetworkUtils.isNetworkAvailable(view.getContext())) {
+        if(CommonUtils.isNetworkAvailable(view.getContext())) {
             // The cast truncates the bar value, so 3.5 becomes 3, and a value of 0 means nothing
             // was chosen and is rejected.
             int rating = (int) mRatingBar.getRating();
@@ -138,12 +138,12 @@ public class SurveyDialogFragment extends DialogFragment {
             if(rating == 0) {
                 Toast.makeText(view.getContext(), "Please select a rating value", Toast.LENGTH_SHORT).show();
             }else {
-                c.a().b(new VehicleEvents.VehicleNoteCleared());
+                EventBus.getDefault().post(new VehicleEvents.VehicleNoteCleared());
                 // The rating travels as text, for example "4", together with the trimmed remark
                 // and the centre name.
                 MyApplication.addJob(new RatingJob(survey.getServiceId(), String.valueOf(rating), remark, survey.getServiceCentre().getName()));
-                c.a().b(new VehicleEvents.VehicleNoteChanged(String.valueOf(rating), survey.getServiceCentre().getName()));
-                mDialog.dismiss();
+                EventBus.getDefault().post(new VehicleEvents.VehicleNoteChanged(String.valueOf(rating), survey.getServiceCentre().getName()));
+                getDialog().dismiss();
             }
         }else {
             Toast.makeText(view.getContext(), "This app requires Internet connectivity", Toast.LENGTH_SHORT).show();
@@ -180,23 +180,23 @@ public class SurveyDialogFragment extends DialogFragment {
     }
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onStart() {
+        super.onStart();
     }
 
     @Override
-    public final void f() {
-        super.f();
+    public final void onStop() {
+        super.onStop();
     }
 
     @Override
-    public final void q() {
-        super.q();
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
-    public final void s() {
-        super.s();
+    public final void onDestroy() {
+        super.onDestroy();
         // After this the view fields are null, and nothing may use them later.
         ButterKnife.reset(this);
     }

@@ -1,6 +1,6 @@
 package com.sellano.hyundaicare.ui;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
@@ -11,6 +11,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.customtabs.CustomTabsIntent;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.URLUtil;
@@ -24,7 +26,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.norrolor.android.util.AppUtils;
+import com.norrolor.android.util.CommonUtils;
 import com.sellano.hyundaicare.MyApplication;
 import com.sellano.hyundaicare.R;
 import com.sellano.hyundaicare.event.VehicleEvents;
@@ -70,8 +72,8 @@ public class WebViewActivity extends BaseToolbarActivity {
         setContentView(R.layout.activity_web_view);
         ButterKnife.inject(this);
 
-        if(e().a()!=null){
-            e().a().b(true);
+        if(getSupportActionBar()!=null){
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         getToolbar().setNavigationOnClickListener(new View.OnClickListener() {
@@ -88,10 +90,10 @@ public class WebViewActivity extends BaseToolbarActivity {
 
             // Offline, no job is queued and no dialog is shown, so the view stays blank with
             // nothing left to dismiss.
-            if(AppUtils.isNetworkAvailable(this)){
+            if(CommonUtils.isNetworkAvailable(this)){
                 MyApplication.addJob(new FaqJob());
 
-                e().a().a("FAQ");
+                getSupportActionBar().setTitle("FAQ");
                 // Dismissed by either the FaqLoaded or the FaqError handler.
                 progressDialog = ProgressDialog.show(this, "", "Loading...");
             }else{
@@ -132,7 +134,7 @@ public class WebViewActivity extends BaseToolbarActivity {
                     // Only a non-empty title that is not itself a valid URL replaces the toolbar
                     // title.
                     if(!TextUtils.isEmpty(view.getTitle()) && !URLUtil.isValidUrl(view.getTitle()))
-                        e().a().a(view.getTitle());
+                        getSupportActionBar().setTitle(view.getTitle());
                 }
 
 
@@ -202,12 +204,12 @@ public class WebViewActivity extends BaseToolbarActivity {
             // All other links leave the app. From API 15 they open through the builder with the
             // action bar colour and back icon, otherwise through a plain ACTION_VIEW intent.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
-                android.support.b.a_2.a_3 builder = new android.support.b.a_2.a_3();
-                int colorInt = android.support.v4.a.a_2.c(this, R.color.action_bar);
-                builder.a(colorInt).a();
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                int colorInt = ContextCompat.getColor(this, R.color.action_bar);
+                builder.setToolbarColor(colorInt).enableUrlBarHiding();
                 Bitmap arrowIcon = BitmapFactory.decodeResource(getResources(), R.drawable.back_icon);
-                builder.a(arrowIcon);
-                builder.b().a(WebViewActivity.this, uri);
+                builder.setCloseButtonIcon(arrowIcon);
+                builder.build().launchUrl(WebViewActivity.this, uri);
             } else {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW);
                 browserIntent.setData(uri);
@@ -243,12 +245,12 @@ public class WebViewActivity extends BaseToolbarActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        c.a().a(this, false);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
-        c.a().a(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

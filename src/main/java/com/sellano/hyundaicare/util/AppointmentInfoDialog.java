@@ -1,6 +1,7 @@
 package com.sellano.hyundaicare.util;
 
 import android.content.Context;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 
 import com.sellano.hyundaicare.model.Appointment;
@@ -28,11 +29,11 @@ public final class AppointmentInfoDialog {
 			address = String.format("%s, %s", area, state);
 		}
 
-		new android.support.v7.app.b_2.a_2(context)
-				.a("Appointment Info")
-				.b(dealerName + "\n(" + address + ")" + "\n" + date)
-				.a("OK", null)
-				.b();
+		new AlertDialog.Builder(context)
+				.setTitle("Appointment Info")
+				.setMessage(dealerName + "\n(" + address + ")" + "\n" + date)
+				.setPositiveButton("OK", null)
+				.show();
 	}
 
 

@@ -2,7 +2,7 @@ package com.sellano.hyundaicare.util;
 
 import android.content.Context;
 
-import com.norrolor.android.util.AppUtils;
+import com.norrolor.android.util.CommonUtils;
 import com.norrolor.android.util.FileUtils;
 import com.sellano.hyundaicare.model.Vehicle;
 
@@ -34,7 +34,7 @@ public final class LocalCache {
             if (f.exists()) {
                 try {
                     String json = FileUtils.readFile(f);
-                    ignoreList = AppUtils.getGson().a(json, new com.google.gson.c.a_2<ArrayList<String>>() {}.getType());
+                    ignoreList = CommonUtils.getGson().fromJson(json, new com.google.gson.reflect.TypeToken<ArrayList<String>>() {}.getType());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -72,7 +72,7 @@ public final class LocalCache {
                 File f = new File(path, "CAR_LIST");
                 try {
                     String json = FileUtils.readFile(f);
-                    carList = AppUtils.getGson().a(json, new com.google.gson.c.a_2<ArrayList<Vehicle>>() {}.getType());
+                    carList = CommonUtils.getGson().fromJson(json, new com.google.gson.reflect.TypeToken<ArrayList<Vehicle>>() {}.getType());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

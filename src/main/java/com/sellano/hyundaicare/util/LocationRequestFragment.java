@@ -9,25 +9,34 @@ import android.content.IntentSender;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.sellano.hyundaicare.R;
-
-import java.util.Collections;
-import java.util.List;
 
 /**
  * Helper to request location permission, check location settings and receive location updates
  */
-public class LocationRequestFragment extends android.support.v4.app.h implements
-		com.google.android.gms.common.api.c.b_2,
-		com.google.android.gms.common.api.c.c_2,
-		com.google.android.gms.common.api.g,
-        com.google.android.gms.location.c
+public class LocationRequestFragment extends Fragment implements
+		GoogleApiClient.ConnectionCallbacks,
+		GoogleApiClient.OnConnectionFailedListener,
+		ResultCallback<LocationSettingsResult>,
+        LocationListener
  {
 
     private static final String TAG = LocationRequestFragment.class.getName();
@@ -37,7 +46,7 @@ public class LocationRequestFragment extends android.support.v4.app.h implements
 	 */
 	private boolean resolvingError = false;
 
-	private com.google.android.gms.common.api.c apiClient;
+	private GoogleApiClient apiClient;
 
 	private boolean requestingLocation = true;
 
@@ -47,23 +56,22 @@ public class LocationRequestFragment extends android.support.v4.app.h implements
 	  * are ignored.
 	  */
 	 @Override
-	 public final void a(com.google.android.gms.common.api.f updateResult) {
-		 Status status = ((LocationSettingsResult) updateResult).a;
-		 switch (status.i) {
-			 case 0: // settings satisfied
+	 public final void onResult(LocationSettingsResult updateResult) {
+		 Status status = updateResult.getStatus();
+		 switch (status.getStatusCode()) {
+			 case LocationSettingsStatusCodes.SUCCESS: // settings satisfied
 				 requestLocationUpdates();
 				 break;
-			 case 6: // resolution required
+			 case LocationSettingsStatusCodes.RESOLUTION_REQUIRED: // resolution required
 				 try {
 					 resolvingError = true;
-					 Activity activity = this.j();
-					 if (status.k!=null)
-						 activity.startIntentSenderForResult(status.k.getIntentSender(), 1011, null, 0, 0, 0);
+					 Activity activity = this.getActivity();
+					 status.startResolutionForResult(activity, 1011);
 				 } catch (IntentSender.SendIntentException e) {
 					 e.printStackTrace();
 				 }
 				 break;
-			 case 8502: // settings change unavailable
+			 case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE: // settings change unavailable
 				 requestLocationUpdates();
 				 break;
 		 }
@@ -73,22 +81,23 @@ public class LocationRequestFragment extends android.support.v4.app.h implements
 	  * Adds a headless instance only if none is registered under TAG, so repeated calls do not
 	  * stack fragments.
 	  */
-	 public static void attach(android.support.v4.app.i activity) {
-        android.support.v4.app.m fragmentManager = activity.d();
-        android.support.v4.app.h fragment = fragmentManager.a(TAG);
+	 public static void attach(FragmentActivity activity) {
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        Fragment fragment = fragmentManager.findFragmentByTag(TAG);
         if (fragment == null) {
-            fragmentManager.a().a(new LocationRequestFragment(), TAG).c();
+            fragmentManager.beginTransaction().add(new LocationRequestFragment(), TAG).commit();
         }
     }
 
     /**
-     * Does nothing when no instance is registered under TAG.
+     * Does nothing when no instance is registered under TAG. It is called from the activity's
+     * onDestroy, after its state is saved, so the removal allows state loss.
      */
-    public static void detach(android.support.v4.app.i activity) {
-        android.support.v4.app.m fragmentManager = activity.d();
-        android.support.v4.app.h f = fragmentManager.a(TAG);
+    public static void detach(FragmentActivity activity) {
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        Fragment f = fragmentManager.findFragmentByTag(TAG);
         if (f != null) {
-            fragmentManager.a().b(f).c();
+            fragmentManager.beginTransaction().remove(f).commitAllowingStateLoss();
         }
     }
 
@@ -96,20 +105,13 @@ public class LocationRequestFragment extends android.support.v4.app.h implements
 	 * Builds the client with the location API and this fragment as listener.
 	 */
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		com.google.android.gms.common.api.c.a_2 builder = new com.google.android.gms.common.api.c.a_2(this.j());
-		com.google.android.gms.common.api.a_2<Object> api = com.google.android.gms.location.d.a;
-		com.google.android.gms.common.internal.c.a(api, "Api must not be null");
-		builder.d.put(api, null);
-		List scopes = Collections.emptyList();
-		builder.c_3.addAll(scopes);
-		builder.b.addAll(scopes);
-		com.google.android.gms.common.internal.c.a(this, "Listener must not be null");
-		builder.e.add(this);
-		com.google.android.gms.common.internal.c.a(this, "Listener must not be null");
-		builder.f.add(this);
-		apiClient = builder.b();
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		apiClient = new GoogleApiClient.Builder(this.getActivity())
+				.addApi(LocationServices.API)
+				.addConnectionCallbacks(this)
+				.addOnConnectionFailedListener(this)
+				.build();
 
 		// Restoring the flags keeps a recreated fragment from connecting again while a resolution
 		// is still open.
@@ -120,54 +122,54 @@ public class LocationRequestFragment extends android.support.v4.app.h implements
 	}
 
 	@Override
-	public final void e() {
-		super.e();
+	public final void onStart() {
+		super.onStart();
 		// While a resolution is pending, connecting is left to the activity-result path.
 		if (!resolvingError) {
-			apiClient.b();
+			apiClient.connect();
 		}
 	}
 
 	@Override
-	public final void q() {
-		super.q();
+	public final void onResume() {
+		super.onResume();
 		// Settings are re-checked only when the client is connected and requestingLocation is
 		// false.
-		if (apiClient.d() && !requestingLocation) {
+		if (apiClient.isConnected() && !requestingLocation) {
 			checkLocationSettings();
 		}
 	}
 
 	@Override
-	public final void e(Bundle outState) {
+	public final void onSaveInstanceState(Bundle outState) {
 		outState.putBoolean("resolving_error", resolvingError);
 		outState.putBoolean("requesting_loc", requestingLocation);
-		super.e(outState);
+		super.onSaveInstanceState(outState);
 	}
 
 
 	@Override
-	public final void f() {
-		super.f();
+	public final void onStop() {
+		super.onStop();
 		// Updates are removed only while connected, before disconnecting.
-		if (apiClient.d()) {
-			com.google.android.gms.location.d.b.a(apiClient, this);
+		if (apiClient.isConnected()) {
+			LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
 		}
-		apiClient.c();
+		apiClient.disconnect();
 	}
 
 
 	@Override
-	public final void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Code 1001 is the connection resolution and code 1011 is the settings resolution; both
 		// clear resolvingError. After 1011, updates are requested whatever the result code, and
 		// requestLocationUpdates still checks permission and connection itself.
 		if (requestCode == 1001) {
 			resolvingError = false;
 			if (resultCode == Activity.RESULT_OK) {
-				if (!apiClient.e() && !apiClient.d()) {
-					apiClient.b();
+				if (!apiClient.isConnecting() && !apiClient.isConnected()) {
+					apiClient.connect();
 				}
 			}
 		}else if (requestCode == 1011) {
@@ -177,13 +179,13 @@ public class LocationRequestFragment extends android.support.v4.app.h implements
 	}
 
     @Override
-    public final void a(int requestCode, String[] permissions, int[] grantResults) {
-        super.a(requestCode, permissions, grantResults);
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Code 44 matches the ACCESS_COARSE_LOCATION request below, and exactly one granted result
         // is required. A location is passed to LocationProvider before the settings check.
         if (requestCode == 44) {
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-	            Location location = com.google.android.gms.location.d.b.a(apiClient);
+	            Location location = LocationServices.FusedLocationApi.getLastLocation(apiClient);
                 LocationProvider.setLocation(location);
 
 	            requestingLocation = true;
@@ -194,42 +196,42 @@ public class LocationRequestFragment extends android.support.v4.app.h implements
     }
 
 	/**
-	 * Ensures coarse location permission. When C.a(permission) is true, a non-cancelable dialog is
-	 * shown before asking; otherwise the permission is requested directly.
+	 * Ensures coarse location permission. When shouldShowRequestPermissionRationale(permission) is
+	 * true, a non-cancelable dialog is shown before asking; otherwise the permission is requested
+	 * directly.
 	 */
 	@Override
-    public final void b(Bundle bundle) {
+    public final void onConnected(Bundle bundle) {
 		String permission = android.Manifest.permission.ACCESS_COARSE_LOCATION;
-		int permissionState = android.support.v4.app.a_2.a((Context) this.j(), permission);
+		int permissionState = ActivityCompat.checkSelfPermission((Context) this.getActivity(), permission);
 		if (permissionState!= PackageManager.PERMISSION_GRANTED) {
-			if (C != null ? C.a(permission) : false) {
-				android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(this.j());
-				builder.a.h = builder.a.a.getText(R.string.location_permission);
-				builder = builder.a(false);
-				builder.a.l = builder.a.a.getText(android.R.string.cancel);
-				builder.a.n = null;
-				builder.a(android.R.string.ok, new DialogInterface.OnClickListener() {
+			if (shouldShowRequestPermissionRationale(permission)) {
+				AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
+				builder.setMessage(R.string.location_permission);
+				builder = builder.setCancelable(false);
+				builder.setNegativeButton(android.R.string.cancel, null);
+				builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								a(new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION}, 44);
+								requestPermissions(new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION}, 44);
 							}
 						})
-						.a()
+						.create()
 						.show();
 			} else {
-				a(new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION}, 44);
+				requestPermissions(new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION}, 44);
 			}
 		} else {
 			// Already granted: a synthetic grant goes to the result handler, so both paths share
 			// the same follow-up.
-			a(44, new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+			onRequestPermissionsResult(44, new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
 		}
 	}
 
 
 
 	@Override
-	public final void b_(int cause) {
+	public final void onConnectionSuspended(int cause) {
 	}
 
 	/**
@@ -238,20 +240,19 @@ public class LocationRequestFragment extends android.support.v4.app.h implements
 	 * code 1001.
 	 */
 	@Override
-	public final void a(ConnectionResult result) {
+	public final void onConnectionFailed(ConnectionResult result) {
 		if (!resolvingError) {
-			if (result.a()) {
+			if (result.hasResolution()) {
 				try {
 					resolvingError = true;
-					Activity activity = this.j();
-					if (result.a())
-						activity.startIntentSenderForResult(result.d.getIntentSender(), 1001, null, 0, 0, 0);
+					Activity activity = this.getActivity();
+					result.startResolutionForResult(activity, 1001);
 				} catch (IntentSender.SendIntentException e) {
 					// There was an error with the resolution intent. Try again.
-					apiClient.b();
+					apiClient.connect();
 				}
 			} else {
-				Dialog dialog = com.google.android.gms.common.b_2.a().a((Activity) this.j(), result.c, 1001, (DialogInterface.OnCancelListener) null);
+				Dialog dialog = GoogleApiAvailability.getInstance().getErrorDialog((Activity) this.getActivity(), result.getErrorCode(), 1001, (DialogInterface.OnCancelListener) null);
 				dialog.show();
 				resolvingError = true;
 			}
@@ -262,7 +263,7 @@ public class LocationRequestFragment extends android.support.v4.app.h implements
 	 * Every update overwrites the location held by LocationProvider.
 	 */
 	@Override
-	public final void a(Location location) {
+	public final void onLocationChanged(Location location) {
 		LocationProvider.setLocation(location);
     }
 
@@ -274,16 +275,10 @@ public class LocationRequestFragment extends android.support.v4.app.h implements
 	private static LocationRequest createLocationRequest() {
 		LocationRequest mLocationRequest = new LocationRequest();
 		// interval: 30 seconds
-		LocationRequest.a(30000L);
-		mLocationRequest.b = 30000L;
-		if (!mLocationRequest.d) {
-			mLocationRequest.c = (long) (mLocationRequest.b / 6.0);
-		}
+		mLocationRequest.setInterval(30000L);
 		// fastest interval: 10 seconds
-		LocationRequest.a(10000L);
-		mLocationRequest.d = true;
-		mLocationRequest.c = 10000L;
-		mLocationRequest.a = 102;
+		mLocationRequest.setFastestInterval(10000L);
+		mLocationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
 		return mLocationRequest;
 	}
 
@@ -292,11 +287,11 @@ public class LocationRequestFragment extends android.support.v4.app.h implements
      */
     @SuppressWarnings("ResourceType")
     private void requestLocationUpdates() {
-        int permissionState = android.support.v4.a.a_2.a(this.j(), android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        if (permissionState == PackageManager.PERMISSION_GRANTED && apiClient.d()) {
+        int permissionState = ContextCompat.checkSelfPermission(this.getActivity(), android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        if (permissionState == PackageManager.PERMISSION_GRANTED && apiClient.isConnected()) {
 	        LocationRequest LOCATION_REQUEST = createLocationRequest();
 
-			com.google.android.gms.location.d.b.a(apiClient, LOCATION_REQUEST, this);
+			LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, LOCATION_REQUEST, this);
 		}
 	}
 
@@ -306,13 +301,13 @@ public class LocationRequestFragment extends android.support.v4.app.h implements
 	 * disconnected.
 	 */
 	private void checkLocationSettings() {
-		if (apiClient.d()) {
+		if (apiClient.isConnected()) {
 			LocationRequest LOCATION_REQUEST = createLocationRequest();
-			LocationSettingsRequest.a_2 builder = new LocationSettingsRequest.a_2();
-			builder.a.add(LOCATION_REQUEST);
-			com.google.android.gms.location.d.d_3
-					.a(apiClient, new LocationSettingsRequest(builder.a, builder.b, builder.c, null))
-					.a(this);
+			LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
+			builder.addLocationRequest(LOCATION_REQUEST);
+			LocationServices.SettingsApi
+					.checkLocationSettings(apiClient, builder.build())
+					.setResultCallback(this);
 		}
 
 	}

@@ -8,12 +8,12 @@ import android.view.View;
 /**
  * Position 0 is the centred page, -1 is one page to the left and 1 is one page to the right.
  */
-public final class ZoomOutPageTransformer implements ViewPager.f {
+public final class ZoomOutPageTransformer implements ViewPager.PageTransformer {
     private static float MIN_SCALE = 0.75f;
 
     @Override
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    public void a(View view, float position) {
+    public void transformPage(View view, float position) {
 
         int pageWidth = view.getWidth();
 
