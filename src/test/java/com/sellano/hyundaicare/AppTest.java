@@ -10,14 +10,15 @@ import com.sellano.hyundaicare.model.User;
 import com.sellano.hyundaicare.model.UserLogin;
 import com.sellano.hyundaicare.util.UserSession;
 
+import butterknife.internal.DebouncingOnClickListener;
 import de.greenrobot.event.EventBus;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -46,14 +47,15 @@ public abstract class AppTest {
         server.stop();
     }
 
+    /**
+     * Each test starts with a fresh event bus and clickable views: Robolectric drops the main
+     * looper messages that would reset the bus's poster and ButterKnife's click guard.
+     */
     @Before
     public void pointAppAtServer() {
         MyApplication.serverRoot = "http://127.0.0.1:" + server.port();
-    }
-
-    @After
-    public void dropStickyEvents() {
-        EventBus.getDefault().removeAllStickyEvents();
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     protected static MyApplication app() {
