@@ -150,6 +150,7 @@ public class HomeActivity extends BaseToolbarActivity
 							else
 							{
 								vehicles.remove(v);
+								LocalCache.saveCarList(HomeActivity.this, vehicles.toString());
 								Vehicle vehicle = vehicles.get(0);
 								showVehicle(vehicle);
 							}

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Screens started through their activities; each is closed after its test. */
-abstract class ScreenTest extends AppTest {
+public abstract class ScreenTest extends AppTest {
 
     private final List<ActivityController<?>> started = new ArrayList<>();
 

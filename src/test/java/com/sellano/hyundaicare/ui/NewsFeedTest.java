@@ -1,0 +1,138 @@
+package com.sellano.hyundaicare.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
+import android.widget.AbsListView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sellano.hyundaicare.R;
+import com.sellano.hyundaicare.model.ServicePromotion;
+import com.sellano.hyundaicare.model.ServiceReminder;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListView;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 10: the news feed of the home section, its card kinds, deep links and the service-done card. */
+public class NewsFeedTest extends HomeScreenTest {
+
+    @Test
+    public void feedShowsTheUsersCardsAndReloadsOnPull() throws Exception {
+        HomeFragment feed = openFeed(new Intent(), "Aina Rahman", "850101-14-5566", "WXY 1234");
+        ListAdapter shown = feed.list.getAdapter();
+        int at = indexOf(shown, ServicePromotion.class, 0);
+        TextView promo = (TextView) shown.getView(at, null, feed.list).findViewById(R.id.promoDesc);
+        assertEquals("20% off brake pads this month", promo.getText().toString());
+
+        int requests = feedRequests();
+        // what the layout calls at the end of a pull
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(feed.swipeRefreshLayout)).onRefresh();
+        waitForFeeds(requests);
+        assertNotSame(shown, feed.list.getAdapter());
+        assertEquals(shown.getCount(), feed.list.getCount());
+    }
+
+    private static int indexOf(ListAdapter adapter, Class<?> kind, int skip) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (kind.isInstance(adapter.getItem(i)) && skip-- == 0) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static List<Integer> kinds(ListAdapter adapter) {
+        List<Integer> kinds = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            kinds.add(adapter.getItemViewType(i));
+            adapter.getView(i, null, null); // every card binds
+        }
+        return kinds;
+    }
+
+    @Test
+    public void cardsComeInSevenKindsInFeedOrder() throws Exception {
+        HomeFragment aina = openFeed(new Intent(), "Aina Rahman", "850101-14-5566", "WXY 1234");
+        // anytime survey, survey, two reminders, recall, two promotions, two new cars
+        assertEquals("[6, 5, 3, 3, 2, 0, 0, 1, 1]", kinds(aina.list.getAdapter()).toString());
+        TextView next = (TextView) aina.list.getAdapter().getView(3, null, aina.list).findViewById(R.id.appointmentRmdTitle);
+        assertEquals("NEXT APPOINTMENT REMINDER", next.getText().toString());
+
+        HomeFragment daniel = openFeed(new Intent(), "Daniel Lee", "900202-10-7788", "JKL 2468");
+        ListAdapter cards = daniel.list.getAdapter();
+        int overdue = kinds(cards).indexOf(4);
+        TextView title = (TextView) cards.getView(overdue, null, daniel.list).findViewById(R.id.appointmentRmdTitle);
+        assertEquals("SERVICE OVERDUE", title.getText().toString());
+    }
+
+    /** Records the scroll the feed asks of its list: Robolectric's list never ends this animated scroll. */
+    @Implements(AbsListView.class)
+    public static class ScrollTo extends ShadowListView {
+        static int position;
+
+        @Implementation
+        protected void smoothScrollToPositionFromTop(int position, int offset) {
+            ScrollTo.position = position;
+        }
+    }
+
+    @Implements(ListView.class)
+    public static class ListScrollTo extends ScrollTo {
+    }
+
+    @Test
+    @Config(shadows = {ScrollTo.class, ListScrollTo.class})
+    public void deepLinkScrollsToTheNamedCard() throws Exception {
+        ScrollTo.position = -1;
+        Intent link = new Intent().putExtra("NotificationType", "52").putExtra("RelatedId", "42");
+        HomeFragment feed = openFeed(link, "Aina Rahman", "850101-14-5566", "WXY 1234");
+        waitUntil(() -> ScrollTo.position >= 0);
+        assertEquals(indexOf(feed.list.getAdapter(), ServicePromotion.class, 1), ScrollTo.position);
+    }
+
+    @Test
+    public void urlDeepLinkOpensTheBrowser() throws Exception {
+        Intent link = new Intent().putExtra("NotificationType", "1").putExtra("RelatedId", "https://news.example/1");
+        openFeed(link, "Aina Rahman", "850101-14-5566", "WXY 1234");
+        Intent started;
+        do {
+            started = shadowOf(app()).getNextStartedActivity();
+        } while (!Intent.ACTION_VIEW.equals(started.getAction()));
+        assertEquals("https://news.example/1", started.getDataString());
+    }
+
+    @Test
+    public void serviceDoneTakesTheReminderOffTheFeed() throws Exception {
+        HomeFragment feed = openFeed(new Intent(), "Siti Hassan", "780303-08-1122", "PQR 1357");
+        ListAdapter cards = feed.list.getAdapter();
+        int at = indexOf(cards, ServiceReminder.class, 0);
+        cards.getView(at, null, feed.list).findViewById(R.id.serviceDoneClick).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Are you sure your car have been serviced?",
+                ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(-1, indexOf(cards, ServiceReminder.class, 0));
+        waitUntil(() -> server.requests().stream().anyMatch(
+                r -> r.startsWith("POST /Api/NewsFeed/Service") && r.contains("reminderId=704")));
+    }
+}
