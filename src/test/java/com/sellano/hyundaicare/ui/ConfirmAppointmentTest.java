@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
@@ -16,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fourmob.datetimepicker.date.DatePickerDialog;
-import com.sellano.hyundaicare.AppTest;
 import com.sellano.hyundaicare.MyApplication;
 import com.sellano.hyundaicare.event.NewsFeedEvents;
 import com.sellano.hyundaicare.job.NewsFeedJob;
@@ -34,8 +32,6 @@ import org.joda.time.LocalDate;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,12 +39,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Job 14 (appointment: date, slot grid, booking), then the slot grid's rules. */
-public class ConfirmAppointmentTest extends AppTest {
+public class ConfirmAppointmentTest extends ScreenTest {
 
     /** A Wednesday, 13:30 in the centres' zone: D002 (09:00-18:00, no lead) has five past and four open slots today. */
     private static final long WEDNESDAY_1330 = new DateTime(2030, 1, 9, 13, 30, DateTimeZone.forOffsetHours(8)).getMillis();
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     private User user;
     private ServicesCentresDetailsActivity details;
 
@@ -62,27 +57,17 @@ public class ConfirmAppointmentTest extends AppTest {
     }
 
     @After
-    public void closeActivities() {
+    public void resetClock() {
         DateTimeUtils.setCurrentMillisSystem();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (ActivityController<?> c : opened) {
-            c.pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c.get();
     }
 
     /** Opens the centre's details as the list does and taps its appointment button. */
     private ConfirmAppointmentActivity confirm(String dealerCode, String recallId) throws Exception {
-        details = open(ServicesCentresDetailsActivity.class, new Intent(app(), ServicesCentresDetailsActivity.class)
+        details = start(ServicesCentresDetailsActivity.class, new Intent(app(), ServicesCentresDetailsActivity.class)
                 .putExtra("DealerCode", dealerCode).putExtra("vehicleNumber", "WXY 1234").putExtra("recallId", recallId));
         waitUntil(() -> details.scName.getText().length() > 0);
         details.appointmentClick.performClick();
-        ConfirmAppointmentActivity c = open(ConfirmAppointmentActivity.class, shadowOf(details).getNextStartedActivity());
+        ConfirmAppointmentActivity c = start(ConfirmAppointmentActivity.class, shadowOf(details).getNextStartedActivity());
         waitUntil(() -> !c.progressDialog.isShowing());
         return c;
     }

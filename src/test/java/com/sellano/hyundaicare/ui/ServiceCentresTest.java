@@ -13,14 +13,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.sellano.hyundaicare.AppTest;
 import com.sellano.hyundaicare.R;
 import com.sellano.hyundaicare.event.BookingEvents;
 import com.sellano.hyundaicare.model.ServiceCentre;
@@ -30,10 +28,7 @@ import com.sellano.hyundaicare.util.LocationProvider;
 
 import de.greenrobot.event.EventBus;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,23 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Jobs 12 (service centre list) and 13 (centre details), then the list's header and paging rules. */
-public class ServiceCentresTest extends AppTest {
-
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @After
-    public void closeActivities() {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (ActivityController<?> c : opened) {
-            c.pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c.get();
-    }
+public class ServiceCentresTest extends ScreenTest {
 
     private static void gps(boolean on, double lat, double lng) {
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
@@ -69,7 +48,7 @@ public class ServiceCentresTest extends AppTest {
     }
 
     private ServicesCentresActivity centres() throws Exception {
-        ServicesCentresActivity a = open(ServicesCentresActivity.class, new Intent(app(), ServicesCentresActivity.class));
+        ServicesCentresActivity a = start(ServicesCentresActivity.class, new Intent(app(), ServicesCentresActivity.class));
         waitUntil(() -> a.list.getAdapter().getCount() > 0);
         return a;
     }
@@ -92,7 +71,7 @@ public class ServiceCentresTest extends AppTest {
     private ServicesCentresDetailsActivity details(String dealerCode, String vehicleNumber) throws Exception {
         Intent intent = new Intent(app(), ServicesCentresDetailsActivity.class)
                 .putExtra("DealerCode", dealerCode).putExtra("vehicleNumber", vehicleNumber);
-        return loaded(open(ServicesCentresDetailsActivity.class, intent));
+        return loaded(start(ServicesCentresDetailsActivity.class, intent));
     }
 
     private static ServicesCentresDetailsActivity loaded(ServicesCentresDetailsActivity d) throws Exception {
@@ -191,12 +170,12 @@ public class ServiceCentresTest extends AppTest {
     public void dealerWithSeveralVehiclesAsksForTheVehicleFirst() throws Exception {
         User aina = signIn("Aina Rahman", "850101-14-5566", "WXY 1234");
         gps(true, 3.14, 101.69);
-        Activity home = open(Activity.class, new Intent());
+        Activity home = start(Activity.class, new Intent());
         ServicesCentresActivity.startWithVehicles(home, aina.getVehicleList());
-        ServicesCentresActivity a = open(ServicesCentresActivity.class, shadowOf(home).getNextStartedActivity());
+        ServicesCentresActivity a = start(ServicesCentresActivity.class, shadowOf(home).getNextStartedActivity());
         waitUntil(() -> a.list.getAdapter().getCount() > 0);
         a.list.performItemClick(null, 2, 0);
-        ServicesCentresDetailsActivity d = loaded(open(ServicesCentresDetailsActivity.class, shadowOf(a).getNextStartedActivity()));
+        ServicesCentresDetailsActivity d = loaded(start(ServicesCentresDetailsActivity.class, shadowOf(a).getNextStartedActivity()));
         assertEquals("Sample Motors Centre North", d.scName.getText().toString());
 
         d.appointmentClick.performClick();
