@@ -6,13 +6,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 import com.sellano.hyundaicare.MyApplication;
@@ -32,7 +30,6 @@ import org.joda.time.LocalDate;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -97,12 +94,6 @@ public class ConfirmAppointmentTest extends ScreenTest {
         return out;
     }
 
-    private static String dialogMessage() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        TextView m = d instanceof android.support.v7.app.AlertDialog ? (TextView) d.findViewById(android.R.id.message) : null;
-        return m == null ? "" : m.getText().toString();
-    }
-
     public static final class FeedCatcher {
         NewsFeed feed;
 
@@ -123,7 +114,7 @@ public class ConfirmAppointmentTest extends ScreenTest {
         DateTime chosen = c.selectedSlotTime;
 
         c.appointmentClick.performClick();
-        waitUntil(() -> dialogMessage().equals("You had successfully make an appointment"));
+        waitUntil(() -> "You had successfully make an appointment".equals(alertText(android.R.id.message)));
         assertTrue(details.isFinishing());
 
         FeedCatcher catcher = new FeedCatcher();
@@ -138,7 +129,7 @@ public class ConfirmAppointmentTest extends ScreenTest {
         assertTrue(booked);
 
         c.appointmentClick.performClick();
-        waitUntil(() -> dialogMessage().equals("This slot has just been taken. Please choose another time."));
+        waitUntil(() -> "This slot has just been taken. Please choose another time.".equals(alertText(android.R.id.message)));
     }
 
     @Test
@@ -149,7 +140,7 @@ public class ConfirmAppointmentTest extends ScreenTest {
 
         pick(c, 2030, 1, 13); // D001 is closed on Sundays
         assertEquals(0, c.timeContainer.getChildCount());
-        assertEquals("Sorry, no time slot available for today. Please try to make on another day. Thank you.", dialogMessage());
+        assertEquals("Sorry, no time slot available for today. Please try to make on another day. Thank you.", alertText(android.R.id.message));
 
         int requests = server.requests().size();
         c.appointmentClick.performClick();
