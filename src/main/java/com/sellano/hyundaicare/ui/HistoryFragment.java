@@ -91,7 +91,7 @@ public class HistoryFragment
 
         list.setEmptyView(empty);
         swipeRefreshLayout.setOnRefreshListener(this);
-        // Progress stays visible until VehicleListLoaded or VehicleListError arrives.
+        // Progress stays visible until VehicleListLoaded or ServiceHistoryError arrives.
         setContentShown(false);
         loadServiceHistory();
         return view;
@@ -144,7 +144,7 @@ public class HistoryFragment
     /**
      * On error, the current items stay in place; only the progress and refresh indicators stop.
      */
-    public void onEventMainThread(VehicleEvents.VehicleListError event) {
+    public void onEventMainThread(VehicleEvents.ServiceHistoryError event) {
         setContentShown(true);
         swipeRefreshLayout.setRefreshing(false);
     }

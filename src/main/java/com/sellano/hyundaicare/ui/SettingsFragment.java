@@ -128,6 +128,18 @@ public class SettingsFragment extends Fragment {
                 EditProfileActivity.start(getActivity());
             }
         });
+        ownerDetail.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                new OwnerInfoDialogFragment().show(getFragmentManager(), "OwnerInfoDialog");
+            }
+        });
+        view.findViewById(R.id.loyaltyContainer).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(getActivity(), LoyaltyPointActivity.class));
+            }
+        });
     }
 
     private final View.OnClickListener addVehicleClickListener = new View.OnClickListener() {
@@ -313,6 +325,7 @@ public class SettingsFragment extends Fragment {
      * Always opens a new loader and replaces the stored reference.
      */
     public void onEventMainThread(VehicleEvents.VehicleAddCleared e) {
+        EventBus.getDefault().removeStickyEvent(e);
         progressDialog = ProgressDialog.show(getActivity(), "", "Loading...");
     }
 

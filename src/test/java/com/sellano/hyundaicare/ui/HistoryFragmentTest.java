@@ -1,9 +1,11 @@
 package com.sellano.hyundaicare.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -34,5 +36,16 @@ public class HistoryFragmentTest extends ScreenTest {
         Intent details = shadowOf(home).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("https://service.example/ServiceRecord?serviceId=5002", details.getStringExtra("url"));
+    }
+
+    @Test
+    public void refusedRequestStopsTheSpinner() throws Exception {
+        signIn("Daniel Lee", "900202-10-7788", "JKL 2468");
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("token", "stale").commit();
+        HomeActivity home = openSection(2);
+        final View progress = home.findViewById(R.id.progressContainer);
+        waitUntil(() -> progress.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.listContainer).getVisibility());
+        assertTrue(server.requests().contains("POST /Api/User/History?AccessToken=stale"));
     }
 }

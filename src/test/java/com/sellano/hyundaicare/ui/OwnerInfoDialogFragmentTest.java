@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.support.v4.app.DialogFragment;
 import android.widget.TextView;
 
 import com.sellano.hyundaicare.R;
@@ -13,15 +14,14 @@ import org.junit.Test;
 
 public class OwnerInfoDialogFragmentTest extends ScreenTest {
 
-    // Job: owner info dialog: profile shown; edit opens EditProfileActivity
+    // Job: owner info dialog (a tap on Settings' profile): profile shown; edit opens EditProfileActivity
     @Test
     public void showsTheProfileAndEditOpensEditProfile() throws Exception {
         signIn("Daniel Lee", "900202-10-7788", "JKL 2468");
-        HomeActivity home = openSection(0);
-        OwnerInfoDialogFragment owner = new OwnerInfoDialogFragment();
-        owner.show(home.getSupportFragmentManager(), "ownerInfo");
+        HomeActivity home = openSection(4);
+        home.findViewById(R.id.ownerDetail).performClick();
         idle();
-        Dialog dialog = owner.getDialog();
+        Dialog dialog = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("OwnerInfoDialog")).getDialog();
         assertEquals("Daniel Lee", ((TextView) dialog.findViewById(R.id.member_name)).getText().toString());
         assertEquals("8 Lorong Dua, Petaling Jaya", ((TextView) dialog.findViewById(R.id.member_address)).getText().toString());
 

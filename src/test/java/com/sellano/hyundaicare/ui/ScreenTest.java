@@ -23,7 +23,7 @@ import java.util.List;
 /** Screens started through their activities; each is closed after its test. */
 public abstract class ScreenTest extends AppTest {
 
-    private final List<ActivityController<?>> started = new ArrayList<>();
+    final List<ActivityController<?>> started = new ArrayList<>();
 
     @After
     public void closeScreens() {

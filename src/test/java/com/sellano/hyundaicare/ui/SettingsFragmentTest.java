@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -20,6 +21,7 @@ import com.sellano.hyundaicare.R;
 import com.sellano.hyundaicare.util.UserSession;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 public class SettingsFragmentTest extends ScreenTest {
@@ -89,6 +91,12 @@ public class SettingsFragmentTest extends ScreenTest {
         addVehicle("pqr 9999");
         waitUntil(() -> rows.getChildCount() == before + 1);
         assertEquals("PQR 9999", text(rows.getChildAt(before), R.id.carNumber));
+
+        // Leaving for the FAQ and coming back opens no loader again
+        home.findViewById(R.id.faqContainer).performClick();
+        started.get(0).pause().stop().restart().resume();
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     // Job: FAQ (WebViewActivity + FaqJob)
