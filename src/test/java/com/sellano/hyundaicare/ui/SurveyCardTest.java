@@ -13,6 +13,7 @@ import android.widget.ListAdapter;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.facebook.widget.WebDialog;
 import com.sellano.hyundaicare.R;
 import com.sellano.hyundaicare.model.Survey;
 
@@ -59,6 +60,11 @@ public class SurveyCardTest extends HomeScreenTest {
         assertEquals("Do you want to share to Facebook?",
                 ((TextView) share.findViewById(android.R.id.message)).getText().toString());
         waitUntil(() -> ratingSent(false));
+
+        share.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof WebDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
