@@ -1,7 +1,13 @@
-// Stand-in for Google Play services (which these machines cannot have): there is no settings
-// dialog to offer, so a location settings check answers SUCCESS and updates are then asked of
-// Android's LocationManager as they are.
+// Stand-in for Google Play services (which these machines cannot have): a location settings check
+// answers from Android's LocationManager. SUCCESS while the GPS or network provider is on;
+// otherwise RESOLUTION_REQUIRED, whose resolution opens the system's location settings screen.
 package com.google.android.gms.location;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.provider.Settings;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
@@ -10,7 +16,17 @@ import com.google.android.gms.common.api.Status;
 public class SettingsApi {
     public PendingResult<LocationSettingsResult> checkLocationSettings(GoogleApiClient client,
             LocationSettingsRequest request) {
-        return new PendingResult<>(new LocationSettingsResult(
-                new Status(LocationSettingsStatusCodes.SUCCESS, null)));
+        Context context = client.getContext();
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        Status status;
+        if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+            status = new Status(LocationSettingsStatusCodes.SUCCESS, null);
+        } else {
+            Intent settings = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+            status = new Status(LocationSettingsStatusCodes.RESOLUTION_REQUIRED,
+                    PendingIntent.getActivity(context, 0, settings, PendingIntent.FLAG_IMMUTABLE));
+        }
+        return new PendingResult<>(new LocationSettingsResult(status));
     }
 }

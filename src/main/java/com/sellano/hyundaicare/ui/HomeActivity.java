@@ -348,6 +348,20 @@ public class HomeActivity extends BaseToolbarActivity
 		super.onStop();
 	}
 
+	/**
+	 * The location settings resolution (1011) is started for this activity; its fragment handles
+	 * the result.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		super.onActivityResult(requestCode, resultCode, data);
+		Fragment location = getSupportFragmentManager().findFragmentByTag(LocationRequestFragment.class.getName());
+		if (location != null) {
+			location.onActivityResult(requestCode, resultCode, data);
+		}
+	}
+
 	@Override
 	public void onDestroy()
 	{

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.location.Location;
 import android.location.LocationManager;
+import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
@@ -58,6 +60,25 @@ public class LocationRequestFragmentTest extends AppTest {
         home = Robolectric.buildActivity(HomeActivity.class).setup();
         assertEquals(3.139, LocationProvider.getLastLocation().getLatitude(), 1e-9);
 
+        shadowOf(manager).simulateLocation(location(1.4927, 103.7414));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(103.7414, LocationProvider.getCurrentLocation().getLongitude(), 1e-9);
+    }
+
+    @Test
+    public void locationOffOpensItsSettingsAndTheReturnRequestsUpdates() {
+        shadowOf(app()).grantPermissions(ACCESS_COARSE_LOCATION);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        ShadowActivity.IntentSenderRequest resolution = shadowOf(home.get()).getLastIntentSenderRequest();
+        assertEquals(1011, resolution.requestCode);
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(home.get()).getNextStartedActivity().getAction());
+
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        home.pause();
+        shadowOf(home.get()).callOnActivityResult(1011, Activity.RESULT_OK, null);
+        home.resume();
         shadowOf(manager).simulateLocation(location(1.4927, 103.7414));
         shadowOf(getMainLooper()).idle();
         assertEquals(103.7414, LocationProvider.getCurrentLocation().getLongitude(), 1e-9);
