@@ -12,6 +12,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -39,6 +40,8 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 public final class StubServer {
 
@@ -140,6 +143,10 @@ public final class StubServer {
         String path = exchange.getRequestURI().getPath();
         String rawQuery = exchange.getRequestURI().getRawQuery();
         requests.add(method + " " + path + (rawQuery == null ? "" : "?" + rawQuery));
+        if ("GET".equals(method) && path.startsWith("/Content/")) {
+            image(exchange, path);
+            return;
+        }
         int status = 200;
         String out;
         try {
@@ -155,11 +162,30 @@ public final class StubServer {
             status = 400;
             out = error(1001, "Bad request: " + e.getMessage());
         }
+        // Images named in the data are served here, at the root the app reached this server by.
+        out = out.replace("https://service.example/Content/", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/Content/");
         byte[] bytes = out.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         OutputStream os = exchange.getResponseBody();
         os.write(bytes);
+        os.close();
+    }
+
+    /** A plain placeholder for an image path: a PNG of one colour made from the path. */
+    private static void image(HttpExchange exchange, String path) throws IOException {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 64; y++) {
+                image.setRGB(x, y, path.hashCode() & 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        OutputStream os = exchange.getResponseBody();
+        png.writeTo(os);
         os.close();
     }
 

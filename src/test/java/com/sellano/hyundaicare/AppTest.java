@@ -13,6 +13,7 @@ import com.sellano.hyundaicare.util.UserSession;
 import butterknife.internal.DebouncingOnClickListener;
 import de.greenrobot.event.EventBus;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -23,6 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -56,6 +58,18 @@ public abstract class AppTest {
         MyApplication.serverRoot = "http://127.0.0.1:" + server.port();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /**
+     * No job of a test outlives it: queued ones stay unstarted and running ones finish here, so none
+     * posts its event into the next test.
+     */
+    @After
+    public void finishJobs() throws Exception {
+        app().jobManager.stop();
+        Map<?, ?> running = ReflectionHelpers.getField(
+                ReflectionHelpers.getField(app().jobManager, "jobConsumerExecutor"), "runningJobHolders");
+        waitUntil(running::isEmpty);
     }
 
     protected static MyApplication app() {

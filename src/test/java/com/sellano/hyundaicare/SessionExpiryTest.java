@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.sellano.hyundaicare.ui.HomeActivity;
@@ -17,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 /** Job 22: a session the server no longer knows (code 1000) ends in the app too. */
 public class SessionExpiryTest extends AppTest {
 
@@ -26,6 +29,7 @@ public class SessionExpiryTest extends AppTest {
         PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("token", "stale").commit();
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the showroom opens first
         home.showFragment(1); // the home section's news feed asks the server with the token
         waitUntil(() -> UserSession.getToken(app()).isEmpty());
         assertNull(UserSession.getUser(app()));

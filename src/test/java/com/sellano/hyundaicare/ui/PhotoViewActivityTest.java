@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -25,7 +25,7 @@ import java.time.Duration;
 
 import uk.co.senab.photoview.PhotoView;
 
-/** Job 11: a promotion's photo opened from the feed, with its caption; a tap closes it. */
+/** Job 11: a promotion's photo opened from the feed, loaded from the server, with its caption; a tap closes it. */
 public class PhotoViewActivityTest extends HomeScreenTest {
 
     @Test
@@ -51,8 +51,9 @@ public class PhotoViewActivityTest extends HomeScreenTest {
         assertEquals("20% off brake pads this month",
                 ((TextView) page.findViewById(R.id.description)).getText().toString());
 
-        PhotoView photo = (PhotoView) page.findViewById(R.id.photoView);
-        photo.setImageDrawable(new ColorDrawable(0xFF336699)); // as the image loader would
+        final PhotoView photo = (PhotoView) page.findViewById(R.id.photoView);
+        waitUntil(() -> photo.getDrawable() instanceof BitmapDrawable);
+        assertTrue(server.requests().contains("GET /Content/promo/41.png"));
         long now = SystemClock.uptimeMillis();
         photo.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
         photo.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 50, 50, 0));

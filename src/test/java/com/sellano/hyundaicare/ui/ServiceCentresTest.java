@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sellano.hyundaicare.R;
 import com.sellano.hyundaicare.event.BookingEvents;
 import com.sellano.hyundaicare.model.ServiceCentre;
@@ -141,8 +140,8 @@ public class ServiceCentresTest extends ScreenTest {
         assertEquals("Monday", ((TextView) monday.findViewById(R.id.day)).getText().toString());
         assertEquals("8:00 AM - 5:00 PM", ((TextView) monday.findViewById(R.id.time)).getText().toString());
         assertEquals("Closed", ((TextView) d.operatingTable.getChildAt(6).findViewById(R.id.time)).getText().toString());
-        assertTrue(ImageLoader.getInstance().getLoadingUriForView(d.mServiceCentreImage)
-                .startsWith("https://service.example/Content/centres/d001.png"));
+        waitUntil(() -> d.mServiceCentreImage.getDrawable() != null);
+        assertTrue(server.requests().contains("GET /Content/centres/d001.png"));
 
         shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
         d.findViewById(R.id.phoneCall).performClick();
