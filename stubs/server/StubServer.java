@@ -164,29 +164,29 @@ public final class StubServer {
         }
         // Images named in the data are served here, at the root the app reached this server by.
         out = out.replace("https://service.example/Content/", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/Content/");
-        byte[] bytes = out.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
+        send(exchange, status, "application/json; charset=utf-8", out.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
         OutputStream os = exchange.getResponseBody();
-        os.write(bytes);
+        os.write(body);
         os.close();
     }
 
     /** A plain placeholder for an image path: a PNG of one colour made from the path. */
     private static void image(HttpExchange exchange, String path) throws IOException {
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        int colour = path.hashCode() & 0xFFFFFF;
         for (int x = 0; x < 64; x++) {
             for (int y = 0; y < 64; y++) {
-                image.setRGB(x, y, path.hashCode() & 0xFFFFFF);
+                image.setRGB(x, y, colour);
             }
         }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(200, png.size());
-        OutputStream os = exchange.getResponseBody();
-        png.writeTo(os);
-        os.close();
+        send(exchange, 200, "image/png", png.toByteArray());
     }
 
     private static String error(int code, String message) {
