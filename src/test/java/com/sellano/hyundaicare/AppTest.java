@@ -1,5 +1,6 @@
 package com.sellano.hyundaicare;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,10 +20,12 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.util.Map;
 import java.util.Scanner;
@@ -85,6 +88,20 @@ public abstract class AppTest {
             }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
+        }
+    }
+
+    /** Points the app at a port of this machine where nothing listens. */
+    protected static void offline() throws IOException {
+        ServerSocket socket = new ServerSocket(0);
+        MyApplication.serverRoot = "http://127.0.0.1:" + socket.getLocalPort();
+        socket.close();
+    }
+
+    /** Fails when any log line holds the text. */
+    protected static void assertNotLogged(String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(text));
         }
     }
 

@@ -80,6 +80,11 @@ public class GoogleMap {
         updateLocationLayer();
     }
 
+    void destroy() {
+        setResumed(false);
+        client.disconnect();
+    }
+
     private void updateLocationLayer() {
         if (myLocationEnabled && resumed) {
             LocationServices.FusedLocationApi.requestLocationUpdates(client,

@@ -1,5 +1,5 @@
 // Stand-in for Google Play services (which these machines cannot have): a plain FrameLayout
-// with no map tiles; its GoogleMap exists from onCreate on and follows onResume/onPause.
+// with no map tiles; its GoogleMap exists from onCreate on and follows onResume/onPause/onDestroy.
 package com.google.android.gms.maps;
 
 import android.content.Context;
@@ -49,6 +49,12 @@ public class MapView extends FrameLayout {
     public void onPause() {
         if (map != null) {
             map.setResumed(false);
+        }
+    }
+
+    public void onDestroy() {
+        if (map != null) {
+            map.destroy();
         }
     }
 

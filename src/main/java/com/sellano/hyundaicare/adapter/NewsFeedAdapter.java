@@ -71,11 +71,10 @@ public final class NewsFeedAdapter extends ArrayAdapter {
     public ArrayList<News> items = new ArrayList<News>();
     public String maintenanceUrl = "http://www.autodealer.example/Maintenance.aspx";
     /**
-     * Static, so each new adapter replaces context and fragmentManager for every instance. The
-     * toasts and the survey dialog read them only when a card is tapped.
+     * The toasts and the survey dialog read these only when a card is tapped.
      */
-    public static Context context;
-    public static FragmentManager fragmentManager;
+    public Context context;
+    public FragmentManager fragmentManager;
 
     /**
      * A null feed gives an empty list, and null sublists are skipped. The order of insertion is
@@ -282,6 +281,8 @@ public final class NewsFeedAdapter extends ArrayAdapter {
                             }
                         }
                     });
+                } else {
+                    promgHolder.promoImage.setOnClickListener(null);
                 }
                 break;
             case 1:
@@ -300,6 +301,8 @@ public final class NewsFeedAdapter extends ArrayAdapter {
                             }
                         }
                     });
+                } else {
+                    carHolder.newModelImage.setOnClickListener(null);
                 }
 
                 // Kept on the holder for its root-view click handler. It is reassigned on every
@@ -424,7 +427,7 @@ public final class NewsFeedAdapter extends ArrayAdapter {
                     } else {
                         reminderHolder.vehicleNumber.setText(" - ");
                     }
-                    if (reminder.getVehicleNumber() != null) {
+                    if (reminder.getServiceType() != null) {
                         reminderHolder.serviceType.setText(reminder.getServiceType());
                     } else {
                         reminderHolder.serviceType.setText(" - ");
@@ -466,6 +469,9 @@ public final class NewsFeedAdapter extends ArrayAdapter {
                         });
                     } else {
                         reminderHolder.price.setText(" - ");
+                        reminderHolder.price.setTextColor(reminderHolder.serviceType.getTextColors());
+                        reminderHolder.price.setOnClickListener(null);
+                        reminderHolder.price.setClickable(false);
                     }
 
                     reminderHolder.appointmentRmdClick.setBackgroundResource(R.drawable.blue_button);
@@ -534,7 +540,7 @@ public final class NewsFeedAdapter extends ArrayAdapter {
                 final SurveyViewHolder surveyHolder = (SurveyViewHolder) viewHolder;
                 if (survey != null) {
 
-                    if (survey.getServiceCentre().getName() != null && !TextUtils.isEmpty(survey.getServiceCentre().getName())) {
+                    if (survey.getServiceCentre() != null && !TextUtils.isEmpty(survey.getServiceCentre().getName())) {
                         surveyHolder.name.setText(survey.getServiceCentre().getName());
                     } else {
                         surveyHolder.name.setText(" - ");
@@ -550,15 +556,17 @@ public final class NewsFeedAdapter extends ArrayAdapter {
                         surveyHolder.date.setText(" - ");
                     }
 
-                    if (survey.getServiceCentre() != null) {
+                    if (survey.getVehicleNumber() != null) {
                         surveyHolder.vehicleNumber.setText(survey.getVehicleNumber());
                     } else {
                         surveyHolder.vehicleNumber.setText(" - ");
                     }
-                    if (survey.getServiceCentre().getArea() != null && survey.getServiceCentre().getState() != null) {
+                    if (survey.getServiceCentre() == null) {
+                        surveyHolder.centreLocation.setText(" - ");
+                    } else if (survey.getServiceCentre().getArea() != null && survey.getServiceCentre().getState() != null) {
                         surveyHolder.centreLocation.setText(survey.getServiceCentre().getArea() + ", " + survey.getServiceCentre().getState());
                     } else if (survey.getServiceCentre().getArea() != null) {
-                        surveyHolder.centreLocation.setText(survey.getArea());
+                        surveyHolder.centreLocation.setText(survey.getServiceCentre().getArea());
                     } else if (survey.getServiceCentre().getState() != null) {
                         surveyHolder.centreLocation.setText(survey.getServiceCentre().getState());
                     } else {

@@ -17,7 +17,7 @@ public final class AccountEvents {
     }
 
     public static final class UserLoaded {
-        private User user;
+        public User user;
 
         public UserLoaded(User user) {
             this.user = user;

@@ -29,7 +29,7 @@ public final class BookingEvents {
 
     public static final class CentreListError {
 
-        private MyException error;
+        public MyException error;
 
         public CentreListError(MyException error) {
             this.error = error;

@@ -1,5 +1,6 @@
 package com.sellano.hyundaicare.event;
 
+import com.sellano.hyundaicare.model.MyException;
 import com.sellano.hyundaicare.model.PDPA;
 
 /**
@@ -19,5 +20,13 @@ public final class PdpaEvents {
             this.pdpa = pdpa;
         }
 
+    }
+
+    public static final class PdpaError {
+        public MyException error;
+
+        public PdpaError(MyException error) {
+            this.error = error;
+        }
     }
 }

@@ -16,8 +16,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import de.greenrobot.event.EventBus;
 
 /**
- * Posts the login body to the register URL. Success posts SessionEnded and a non-200 reply posts
- * SignInError.
+ * Posts the login body to the register URL. Success posts SessionEnded; a non-200 reply or a
+ * thrown error posts SignInError.
  */
 public final class AccountSubmitJob extends Job {
 
@@ -69,7 +69,9 @@ public final class AccountSubmitJob extends Job {
 
 	@Override
 	protected boolean shouldReRunOnThrowable(Throwable throwable) {
-		// No retry and no event, so a thrown error leaves listeners waiting.
+		// No retry; the failure is reported once as SignInError.
+		MyException myException = new MyException(throwable.getMessage());
+		EventBus.getDefault().post(new AccountEvents.SignInError(myException));
 		return false;
 	}
 }

@@ -16,8 +16,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import de.greenrobot.event.EventBus;
 
 /**
- * Posts the login body to the register URL. Success posts AccountVerified and a non-200 reply
- * posts ProfileError.
+ * Posts the login body to the register URL. Success posts AccountVerified; a non-200 reply or a
+ * thrown error posts ProfileError.
  */
 public final class AccountVerifyJob extends Job {
 
@@ -70,7 +70,9 @@ public final class AccountVerifyJob extends Job {
 
 	@Override
 	protected boolean shouldReRunOnThrowable(Throwable throwable) {
-		// No retry and no event, so a thrown error is not reported to listeners.
+		// No retry; the failure is reported once as ProfileError.
+		MyException myException = new MyException(throwable.getMessage());
+		EventBus.getDefault().post(new AccountEvents.ProfileError(myException));
 		return false;
 	}
 }

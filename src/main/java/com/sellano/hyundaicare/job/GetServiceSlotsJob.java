@@ -78,7 +78,7 @@ public final class GetServiceSlotsJob extends Job {
 				.addHeader("Content-Type", "application/json")
 				.asString().withResponse().get();
 		String responseString = response.getResult();
-		Logger.debug("url = " + url, new Object[0]);
+		Logger.debug("url = " + url.replace("AccessToken=" + Uri.encode(accessToken), "AccessToken=***"), new Object[0]);
 		Logger.debug("response = " + responseString, new Object[0]);
 		if (response.getHeaders().code() != 200) {
 			MyException myException = MyException.parse(responseString);

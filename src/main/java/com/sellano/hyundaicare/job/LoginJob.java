@@ -62,7 +62,8 @@ public final class LoginJob extends Job {
 				.asString().withResponse().get();
 		String responseString = response.getResult();
 		Logger.debug("url = " + url, new Object[0]);
-		Logger.debug("response = " + responseString, new Object[0]);
+		// The reply carries the access token, so only its status is logged.
+		Logger.debug("response code = " + response.getHeaders().code(), new Object[0]);
 		if (response.getHeaders().code() != 200) {
 			MyException myException = MyException.parse(responseString);
 			EventBus.getDefault().post(new AccountEvents.DeleteError(myException));

@@ -59,7 +59,7 @@ public final class LogoutJob extends Job {
 				.setStringBody("")
 				.asString().withResponse().get();
 		String responseString = response.getResult();
-		Logger.debug("url = " + url, new Object[0]);
+		Logger.debug("url = " + url.replace("AccessToken=" + Uri.encode(accessToken), "AccessToken=***"), new Object[0]);
 		Logger.debug("response = " + responseString, new Object[0]);
 		// Posted without checking the status code, so callers always finish logging out locally.
 		EventBus.getDefault().post(new AccountEvents.LogoutDone());

@@ -10,6 +10,7 @@ import com.path.android.jobqueue.Params;
 import com.sellano.hyundaicare.MyApplication;
 import com.sellano.hyundaicare.event.PdpaEvents;
 import com.sellano.hyundaicare.model.Device;
+import com.sellano.hyundaicare.model.MyException;
 import com.sellano.hyundaicare.model.PDPA;
 
 import java.util.concurrent.ExecutionException;
@@ -18,7 +19,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import de.greenrobot.event.EventBus;
 
 /**
- * Sends the consent choice with this device's details and posts the parsed PDPA reply.
+ * Sends the consent choice with this device's details and posts the parsed PDPA reply, or PdpaError
+ * when the request fails.
  */
 public final class PdpaJob extends Job {
 
@@ -68,10 +70,13 @@ public final class PdpaJob extends Job {
 		String responseString = response.getResult();
 		Logger.debug("url = " + url, new Object[0]);
 		Logger.debug("response = " + responseString, new Object[0]);
-		// There is no status-code check, so any reply body, an error body included, goes to
-		// PDPA.fromJson.
-		PDPA pdpa = PDPA.fromJson(responseString);
-		EventBus.getDefault().post(new PdpaEvents.PdpaLoaded(pdpa));
+		if (response.getHeaders().code() != 200) {
+			MyException myException = MyException.parse(responseString);
+			EventBus.getDefault().post(new PdpaEvents.PdpaError(myException));
+		} else {
+			PDPA pdpa = PDPA.fromJson(responseString);
+			EventBus.getDefault().post(new PdpaEvents.PdpaLoaded(pdpa));
+		}
 	}
 
 	@Override
@@ -79,7 +84,9 @@ public final class PdpaJob extends Job {
 
 	@Override
 	protected boolean shouldReRunOnThrowable(Throwable throwable) {
-		// No retry and no event on a thrown error.
+		// No retry; the failure is reported once as PdpaError.
+		MyException myException = new MyException(throwable.getMessage());
+		EventBus.getDefault().post(new PdpaEvents.PdpaError(myException));
 		return false;
 	}
 }

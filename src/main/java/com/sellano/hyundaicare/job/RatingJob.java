@@ -12,6 +12,9 @@ import com.sellano.hyundaicare.event.VehicleEvents;
 import com.sellano.hyundaicare.model.MyException;
 import com.sellano.hyundaicare.util.UserSession;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -28,6 +31,9 @@ public final class RatingJob extends Job {
 
 	// Job ID counter
 	private static final AtomicInteger idCounter = new AtomicInteger(0);
+
+	// The latest job ID for each service
+	private static final Map<String, Integer> latestJobIds = Collections.synchronizedMap(new HashMap<String, Integer>());
 
 	// This job's ID
 	private final int jobId;
@@ -47,6 +53,7 @@ public final class RatingJob extends Job {
 		this.rating = rating;
 		this.remark = remark;
 		this.comment = comment;
+		latestJobIds.put(serviceId, jobId);
 	}
 
 	@Override
@@ -54,9 +61,9 @@ public final class RatingJob extends Job {
 
 	@Override
 	public void onRun() throws InterruptedException, ExecutionException, JSONException {
-		// If this job is the latest one
-		if (jobId != idCounter.get()) {
-			// Superseded by a newer rating; this one is never sent.
+		// If this job is the latest one for its service
+		if (jobId != latestJobIds.get(serviceId)) {
+			// Superseded by a newer rating of the same service; this one is never sent.
 			return;
 		}
 
@@ -85,7 +92,7 @@ public final class RatingJob extends Job {
 				.asString().withResponse().get();
 
 		String responseString = response.getResult();
-		Logger.debug("url = " + url, new Object[0]);
+		Logger.debug("url = " + url.replace("AccessToken=" + Uri.encode(accessToken), "AccessToken=***"), new Object[0]);
 		Logger.debug("response = " + responseString, new Object[0]);
 
 		// A 200 reply ends the job silently.

@@ -22,7 +22,7 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Requests service history for the given vehicle IDs and posts VehicleListLoaded, or
- * ServiceHistoryError on a non-200 reply.
+ * ServiceHistoryError on a non-200 reply or a thrown error.
  */
 public final class ServiceHistoryJob extends Job {
 
@@ -68,7 +68,7 @@ public final class ServiceHistoryJob extends Job {
 				.setStringBody(new Gson().toJson(vehicleIds))
 				.asString().withResponse().get();
 		String responseString = response.getResult();
-		Logger.debug("url = " + url, new Object[0]);
+		Logger.debug("url = " + url.replace("AccessToken=" + Uri.encode(accessToken), "AccessToken=***"), new Object[0]);
 		Logger.debug("body = " + vehicleIds.toString(), new Object[0]);
 		Logger.debug("response = " + responseString, new Object[0]);
 		if (response.getHeaders().code() != 200) {
@@ -85,7 +85,9 @@ public final class ServiceHistoryJob extends Job {
 
 	@Override
 	protected boolean shouldReRunOnThrowable(Throwable throwable) {
-		// No retry and no event when the request throws.
+		// No retry; the failure is reported once as ServiceHistoryError.
+		MyException myException = new MyException(throwable.getMessage());
+		EventBus.getDefault().post(new VehicleEvents.ServiceHistoryError(myException));
 		return false;
 	}
 }

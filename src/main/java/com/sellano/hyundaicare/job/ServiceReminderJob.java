@@ -12,19 +12,25 @@ import com.sellano.hyundaicare.event.VehicleEvents;
 import com.sellano.hyundaicare.model.MyException;
 import com.sellano.hyundaicare.util.UserSession;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import de.greenrobot.event.EventBus;
 
 /**
- * Sends a POST for one reminder ID. Success posts VehicleListCleared and a non-200 reply posts
- * VehicleLoadError.
+ * Sends a POST for one reminder ID. Success posts VehicleListCleared; a non-200 reply or a thrown
+ * error posts VehicleLoadError.
  */
 public final class ServiceReminderJob extends Job {
 
 	// Job ID counter
 	private static final AtomicInteger idCounter = new AtomicInteger(0);
+
+	// The latest job ID for each reminder
+	private static final Map<Integer, Integer> latestJobIds = Collections.synchronizedMap(new HashMap<Integer, Integer>());
 
 	// This job's ID
 	private final int jobId;
@@ -37,6 +43,7 @@ public final class ServiceReminderJob extends Job {
 		super(new Params(Priorities.priorityMedium).requireNetwork());
 		jobId = idCounter.incrementAndGet();
 		this.reminderId = reminderId;
+		latestJobIds.put(reminderId, jobId);
 	}
 
 	@Override
@@ -44,9 +51,9 @@ public final class ServiceReminderJob extends Job {
 
 	@Override
 	public void onRun() throws InterruptedException, ExecutionException {
-		// If this job is the latest one
-		if (jobId != idCounter.get()) {
-			// A newer reminder job was created, so this reminder ID is never sent.
+		// If this job is the latest one for its reminder
+		if (jobId != latestJobIds.get(reminderId)) {
+			// A newer job for the same reminder was created, and that one sends it.
 			return;
 		}
 
@@ -64,7 +71,7 @@ public final class ServiceReminderJob extends Job {
 				.setStringBody("")
 				.asString().withResponse().get();
 		String responseString = response.getResult();
-		Logger.debug("url = " + url, new Object[0]);
+		Logger.debug("url = " + url.replace("accessToken=" + Uri.encode(accessToken), "accessToken=***"), new Object[0]);
 		Logger.debug("response = " + responseString, new Object[0]);
 		if (response.getHeaders().code() != 200) {
 			MyException myException = MyException.parse(responseString);
@@ -79,7 +86,9 @@ public final class ServiceReminderJob extends Job {
 
 	@Override
 	protected boolean shouldReRunOnThrowable(Throwable throwable) {
-		// No retry and no event, so listeners hear nothing when the request throws.
+		// No retry; the failure is reported once as VehicleLoadError.
+		MyException myException = new MyException(throwable.getMessage());
+		EventBus.getDefault().post(new VehicleEvents.VehicleLoadError(myException));
 		return false;
 	}
 }

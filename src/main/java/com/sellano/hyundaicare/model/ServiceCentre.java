@@ -36,19 +36,21 @@ public class ServiceCentre {
      * header.
      */
     private HeaderType headerType = HeaderType.NONE;
-    // Orders by the left-hand centre only: last-visit items under the IS_LAST header go after,
-    // other non-last-visit entries outside the nearby header go before.
+    // Orders by each centre's rank: last-visit items under the IS_LAST header go after, other
+    // non-last-visit entries outside the nearby header go before.
     public static Comparator<ServiceCentre> SortLastVisit = new Comparator<ServiceCentre>() {
         @Override
         public int compare(ServiceCentre lhs, ServiceCentre rhs) {
-            // rhs is never read, so the result depends on lhs alone. For example, a centre with
-            // header NONE and both flags false gives -1 whichever centre it is compared with.
+            return rank(lhs) - rank(rhs);
+        }
+
+        private int rank(ServiceCentre centre) {
             int compare = 0;
-            if (lhs.getHeaderType() == HeaderType.IS_LAST && lhs.isLastVisitItem()) {
+            if (centre.getHeaderType() == HeaderType.IS_LAST && centre.isLastVisitItem()) {
                 compare = 1;
-            } else if (lhs.isLastVisit()) {
+            } else if (centre.isLastVisit()) {
                 compare = 0;
-            } else if (lhs.isLastVisitItem() || (lhs.getHeaderType() != HeaderType.IS_NEARBY)) {
+            } else if (centre.isLastVisitItem() || (centre.getHeaderType() != HeaderType.IS_NEARBY)) {
                 compare = -1;
             }
             return compare;

@@ -63,6 +63,9 @@ public class EditProfileActivity extends BaseToolbarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_owner_info);
         ButterKnife.inject(this);
+        // Registered until onDestroy, so a reply that arrives while the screen is in the
+        // background still closes its dialog.
+        EventBus.getDefault().register(this);
         getSupportActionBar().setTitle(R.string.owner_info);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().hide();
@@ -131,20 +134,8 @@ public class EditProfileActivity extends BaseToolbarActivity {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        // Paired with the matching call in onStop; keep the two in this lifecycle pair.
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    public void onStop() {
-        EventBus.getDefault().unregister(this);
-        super.onStop();
-    }
-
-    @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         // Dismiss any dialog still showing so it does not outlive this activity's window.
         if (progressDialog != null)
             progressDialog.dismiss();

@@ -279,7 +279,7 @@ public class HomeActivity extends BaseToolbarActivity
 			User user = UserSession.getUser(this);
 			vehicles = LocalCache.getCarList(this);
 			// Keeps the cached first vehicle if the user still owns it. Otherwise the cache is
-			// rebuilt from the user's vehicle list and its first entry is shown.
+			// rebuilt from the user's vehicle list and its first entry, if any, is shown.
 			if (!vehicles.isEmpty())
 			{
 				Vehicle v = vehicles.get(0);
@@ -293,14 +293,14 @@ public class HomeActivity extends BaseToolbarActivity
 					vehicles.addAll(user.getVehicleList());
 					// The cache is stored in the string form of the list.
 					LocalCache.saveCarList(this, vehicles.toString());
-					showVehicle(vehicles.get(0));
+					if (!vehicles.isEmpty()) showVehicle(vehicles.get(0));
 				}
 			}
 			else
 			{
 				vehicles.addAll(user.getVehicleList());
 				LocalCache.saveCarList(this, vehicles.toString());
-				showVehicle(vehicles.get(0));
+				if (!vehicles.isEmpty()) showVehicle(vehicles.get(0));
 			}
 		}
 	}
@@ -325,14 +325,14 @@ public class HomeActivity extends BaseToolbarActivity
 				vehicles.clear();
 				vehicles.addAll(user.getVehicleList());
 				LocalCache.saveCarList(this, vehicles.toString());
-				showVehicle(vehicles.get(0));
+				if (!vehicles.isEmpty()) showVehicle(vehicles.get(0));
 			}
 		}
 		else
 		{
 			vehicles.addAll(user.getVehicleList());
 			LocalCache.saveCarList(this, vehicles.toString());
-			showVehicle(vehicles.get(0));
+			if (!vehicles.isEmpty()) showVehicle(vehicles.get(0));
 		}
 	}
 

@@ -127,6 +127,9 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             // Defaults to "" so the URL checks here and the id parse in the scroll step never see
             // null.
             relatedId = getArguments().getString("RelatedId", "");
+            // A deep link is used once: a recreated view or a later home section does not see it.
+            getArguments().remove("NotificationType");
+            getActivity().getIntent().removeExtra("NotificationType");
             switch (notificationType) {
                 case 1: //url-type news
                     // Type 1 opens only http or https URLs. Anything else is ignored and the feed
@@ -231,8 +234,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     public void onEventMainThread(NewsFeedEvents.NewsFeedError event) {
         int errorCode = ErrorHandler.resolveErrorCode(event.error);
-        // Only an unknown error shows the raw message, restores the content and stops the refresh
-        // spinner. Known codes go to ErrorHandler.
+        // Either way the content is restored and the refresh spinner stops. Only an unknown error
+        // shows the raw message; known codes go to ErrorHandler.
         if (errorCode == ErrorHandler.UNKNOWN_ERROR_CODE) {
             //i dont know what error to display. Just display it
             setContentLoading(true);
@@ -245,6 +248,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             swipeRefreshLayout.setRefreshing(false);
         }else {
             //general error
+            setContentLoading(true);
+            swipeRefreshLayout.setRefreshing(false);
             ErrorHandler.handleError(getActivity(), errorCode);
         }
     }

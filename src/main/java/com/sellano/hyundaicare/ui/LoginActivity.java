@@ -83,6 +83,18 @@ public class LoginActivity extends BaseToolbarActivity {
         // Order: uppercase first, then cap at maxLength, then reject separators.
         uIcNumber.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(maxLength), icNumberFilter});
         uVecNumber.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(maxLength)});
+        // A recreated screen keeps the user that the restored terms dialog is waiting to save.
+        if (savedInstanceState != null) {
+            user = User.fromJson(savedInstanceState.getString("user"));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (user != null) {
+            outState.putString("user", user.toString());
+        }
     }
 
     @OnClick(R.id.loginClick)

@@ -22,6 +22,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.norrolor.android.util.CommonUtils;
+import com.norrolor.android.util.JsonHelper;
 import com.sellano.hyundaicare.MyApplication;
 import com.sellano.hyundaicare.R;
 import com.sellano.hyundaicare.event.AccountEvents;
@@ -49,6 +50,7 @@ public class ROIActivity extends BaseToolbarActivity {
         String name = userLogin.getFullName();
         Intent intent = new Intent(activity, ROIActivity.class);
         intent.putExtra("FullName", name);
+        intent.putExtra("UserLogin", userLogin.toString());
         ROIActivity.userLogin = userLogin;
         ActivityCompat.startActivity(activity, intent, null);
     }
@@ -60,6 +62,14 @@ public class ROIActivity extends BaseToolbarActivity {
         setContentView(R.layout.activity_roi);
         // Must follow setContentView, because the fields are looked up in the content view.
         ButterKnife.inject(this);
+        // Registered until onDestroy, so a reply that arrives while the screen is in the
+        // background still closes its dialog.
+        EventBus.getDefault().register(this);
+        // After the process was restarted the static field is empty; the intent still holds the
+        // login.
+        if (userLogin == null) {
+            userLogin = JsonHelper.getInstance().fromJson(getIntent().getStringExtra("UserLogin"), UserLogin.class);
+        }
         getSupportActionBar().setTitle("Register");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -81,7 +91,7 @@ public class ROIActivity extends BaseToolbarActivity {
                 }
             } else {
                 String email = mEmail.getText().toString();
-                String phoneNumber = mPhoneNumber.getText().toString();
+                String phoneNumber = mPhoneNumber.getText().toString().trim();
 
                 if (TextUtils.isEmpty(email)) {
                     mEmail.setError(getString(R.string.field_is_empty));
@@ -92,7 +102,7 @@ public class ROIActivity extends BaseToolbarActivity {
                     mPhoneNumber.requestFocus();
                 }
                 else {
-                    // Stored values are trimmed, but the checks above ran on the untrimmed text.
+                    // Stored values are trimmed; the email check above ran on the untrimmed text.
                     userLogin.setEmail(mEmail.getText().toString().trim())
                         .setPhone(mPhoneNumber.getText().toString().trim());
                     MyApplication.getInstance().jobManager.addJob(new AccountSubmitJob(userLogin));
@@ -152,16 +162,9 @@ public class ROIActivity extends BaseToolbarActivity {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        // Paired with the call in onStop; change the two together.
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    protected void onStop() {
+    protected void onDestroy() {
         EventBus.getDefault().unregister(this);
-        super.onStop();
+        super.onDestroy();
     }
 
 }

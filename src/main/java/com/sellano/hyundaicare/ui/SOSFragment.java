@@ -176,6 +176,12 @@ public class SOSFragment extends Fragment implements OnMapReadyCallback {
 	}
 
 	@Override
+	public final void onDestroyView() {
+		mapView.onDestroy();
+		super.onDestroyView();
+	}
+
+	@Override
 	public final void onDestroy() {
 		super.onDestroy();
 		// Nulls the injected views; they must not be touched after this.

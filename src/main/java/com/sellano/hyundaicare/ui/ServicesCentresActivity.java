@@ -290,6 +290,7 @@ public class ServicesCentresActivity extends BaseToolbarActivity
 	public void onEventMainThread ( final BookingEvents.CentreListLoaded event ) {
 
 		final List<ServiceCentre> list = event.centres;
+		final int centreCount = list.size();
 
 		// A result flagged hasMore replaces everything shown, so both header flags are reset and
 		// the headers get inserted again below.
@@ -346,9 +347,8 @@ public class ServicesCentresActivity extends BaseToolbarActivity
 		this.swipeRefreshLayout.setRefreshing( false );
 
 		this.list.loadMoreComplete();
-		// This counts the inserted headers too. For example, 29 centres plus the last-visit header
-		// gives 30, which allows another load.
-		this.list.canLoadMore = ( event.centres.size() >= 30 );
+		// Only the centres count, not the inserted headers: a full page of 30 allows another load.
+		this.list.canLoadMore = ( centreCount >= 30 );
 
 		// Checked on every result: with GPS off, the location banner shows and the list stops
 		// taking clicks.
@@ -509,9 +509,8 @@ public class ServicesCentresActivity extends BaseToolbarActivity
 	@Override
 	public void onLoadMore() {
 
-		// The skip is the adapter count, which includes header rows. For example, 30 centres plus
-		// 2 headers sends skip 32.
-		this.loadServiceCentres( this.adapter.getCount(), this.searchQuery );
+		// The skip is the number of centres shown, so the header rows are left out of the count.
+		this.loadServiceCentres( this.adapter.getCount() - ( this.adapter.hasLastVisitHeader ? 1 : 0 ) - ( this.adapter.hasNearbyHeader ? 1 : 0 ), this.searchQuery );
 
 	}
 

@@ -307,7 +307,7 @@ public class ServicesCentresDetailsActivity extends BaseToolbarActivity {
             } else {
                 if (getIntent().hasExtra(VEHICLES_EXTRA)) {
                     // The same dialog is reused and shown again if it was dismissed earlier.
-                    // NewsFeedLoaded closes it.
+                    // NewsFeedLoaded or NewsFeedError closes it.
                     if (!progressDialog.isShowing())
                         progressDialog.show();
 
@@ -428,10 +428,15 @@ public class ServicesCentresDetailsActivity extends BaseToolbarActivity {
     }
 
     public void onEventMainThread(NewsFeedEvents.NewsFeedError e) {
+        if (progressDialog.isShowing())
+            progressDialog.dismiss();
+
         int errorCode = ErrorHandler.resolveErrorCode(e.error);
-        // Unknown error codes are ignored without any message.
+        // Unknown error codes show the server's message.
         if (errorCode != ErrorHandler.UNKNOWN_ERROR_CODE)
             ErrorHandler.handleError(this, errorCode);
+        else
+            new AlertDialog.Builder(this).setMessage(e.error.getErrorMessage()).setPositiveButton("OK", null).show();
     }
 
 

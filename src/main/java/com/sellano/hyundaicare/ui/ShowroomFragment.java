@@ -13,6 +13,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.URLUtil;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -122,10 +123,10 @@ public class ShowroomFragment extends Fragment {
                 } else {
                     // Could not be launched
                     String fallbackUrl = intent.getStringExtra("browser_fallback_url");
-                    if (fallbackUrl != null) {
-                        // Launch fallback URL in WebView
+                    if (URLUtil.isNetworkUrl(fallbackUrl)) {
+                        // Launch an http or https fallback URL in WebView
                         webView.loadUrl(fallbackUrl);
-                    } else {
+                    } else if (intent.getPackage() != null) {
                         // Launch PlayStore to find the app to handle this URI
                         intent = new Intent(Intent.ACTION_VIEW)
                                 .setData(Uri.parse("market://details?id=" + intent.getPackage()));

@@ -85,14 +85,14 @@ public class SurveyDialogFragment extends DialogFragment {
             mDate.setText(" - ");
         }
 
-        if(!TextUtils.isEmpty(survey.getServiceCentre().getName())) {
+        if(survey.getServiceCentre() != null && !TextUtils.isEmpty(survey.getServiceCentre().getName())) {
             mName.setText(survey.getServiceCentre().getName());
         }else {
             mName.setText(" - ");
         }
 
-        String area = survey.getServiceCentre().getArea();
-        String state =  survey.getServiceCentre().getState();
+        String area = survey.getServiceCentre() == null ? null : survey.getServiceCentre().getArea();
+        String state = survey.getServiceCentre() == null ? null : survey.getServiceCentre().getState();
 
         // Shows "area, state" when both are present, otherwise whichever one exists, and " - "
         // when neither does.
@@ -140,9 +140,10 @@ public class SurveyDialogFragment extends DialogFragment {
             }else {
                 EventBus.getDefault().post(new VehicleEvents.VehicleNoteCleared());
                 // The rating travels as text, for example "4", together with the trimmed remark
-                // and the centre name.
-                MyApplication.addJob(new RatingJob(survey.getServiceId(), String.valueOf(rating), remark, survey.getServiceCentre().getName()));
-                EventBus.getDefault().post(new VehicleEvents.VehicleNoteChanged(String.valueOf(rating), survey.getServiceCentre().getName()));
+                // and the centre name (null for a survey with no centre).
+                String centreName = survey.getServiceCentre() == null ? null : survey.getServiceCentre().getName();
+                MyApplication.addJob(new RatingJob(survey.getServiceId(), String.valueOf(rating), remark, centreName));
+                EventBus.getDefault().post(new VehicleEvents.VehicleNoteChanged(String.valueOf(rating), centreName));
                 getDialog().dismiss();
             }
         }else {

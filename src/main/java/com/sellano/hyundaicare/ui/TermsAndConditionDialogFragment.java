@@ -40,9 +40,9 @@ public class TermsAndConditionDialogFragment extends DialogFragment {
             public boolean onKey(DialogInterface dialog, int keyCode,
                                  KeyEvent event) {
 
-                // Back hands PdpaCleared to postSticky, just as Disagree does, but it queues no
-                // PdpaJob.
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                // Back, once released, hands PdpaCleared to postSticky, just as Disagree does, but it
+                // queues no PdpaJob.
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     EventBus.getDefault().postSticky(new PdpaEvents.PdpaCleared());
                 }
                 return false; // pass on to be processed as well

@@ -71,6 +71,9 @@ public class WebViewActivity extends BaseToolbarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
         ButterKnife.inject(this);
+        // Registered until onDestroy, so a FAQ result that arrives while the screen is in the
+        // background still closes its dialog.
+        EventBus.getDefault().register(this);
 
         if(getSupportActionBar()!=null){
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -181,15 +184,15 @@ public class WebViewActivity extends BaseToolbarActivity {
                     startActivity(intent);
                     return true;
                 }
-                // The fallback page loads in this WebView, not in an external app.
+                // An http or https fallback page loads in this WebView, not in an external app.
                 String fallbackUrl = intent.getStringExtra("browser_fallback_url");
-                if (fallbackUrl != null) {
+                if (URLUtil.isNetworkUrl(fallbackUrl)) {
                     webView.loadUrl(fallbackUrl);
                     return true;
                 }
                 // Last resort is the store page for the package named in the intent.
                 Intent marketIntent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=" + intent.getPackage()));
-                if (marketIntent.resolveActivity(getPackageManager()) != null) {
+                if (intent.getPackage() != null && marketIntent.resolveActivity(getPackageManager()) != null) {
                     startActivity(marketIntent);
                     return true;
                 }
@@ -242,18 +245,6 @@ public class WebViewActivity extends BaseToolbarActivity {
         finish();
     }
 
-    @Override
-    protected void onStart() {
-        super.onStart();
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    protected void onStop() {
-        EventBus.getDefault().unregister(this);
-        super.onStop();
-    }
-
     /**
      * Back walks the web history first, then leaves. Toolbar navigation uses the same path.
      */
@@ -269,6 +260,7 @@ public class WebViewActivity extends BaseToolbarActivity {
     protected void onDestroy() {
         // After reset, webView and progress are null, which is why onProgressChanged checks
         // progress for null.
+        EventBus.getDefault().unregister(this);
         ButterKnife.reset(this);
         super.onDestroy();
     }

@@ -253,6 +253,13 @@ public class LocationRequestFragment extends Fragment implements
 				}
 			} else {
 				Dialog dialog = GoogleApiAvailability.getInstance().getErrorDialog((Activity) this.getActivity(), result.getErrorCode(), 1001, (DialogInterface.OnCancelListener) null);
+				// Closing the dialog lets a later start connect again.
+				dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+					@Override
+					public void onDismiss(DialogInterface dialogInterface) {
+						resolvingError = false;
+					}
+				});
 				dialog.show();
 				resolvingError = true;
 			}

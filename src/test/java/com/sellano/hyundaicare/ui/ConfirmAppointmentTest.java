@@ -130,6 +130,7 @@ public class ConfirmAppointmentTest extends ScreenTest {
 
         c.appointmentClick.performClick();
         waitUntil(() -> "This slot has just been taken. Please choose another time.".equals(alertText(android.R.id.message)));
+        assertNotLogged(user.getAccessToken());
     }
 
     @Test

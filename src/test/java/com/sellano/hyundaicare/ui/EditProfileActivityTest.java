@@ -30,6 +30,17 @@ public class EditProfileActivityTest extends ScreenTest {
         assertEquals("siti.new@example.com", UserSession.getUser(app()).getEmail());
     }
 
+    @Test
+    public void replyThatArrivesInTheBackgroundStillClosesTheScreen() throws Exception {
+        signIn("Daniel Lee", "900202-10-7788", "JKL 2468");
+        EditProfileActivity edit = start(EditProfileActivity.class, null);
+        ((TextView) edit.findViewById(R.id.memberEmail)).setText("daniel.new@example.com");
+        edit.findViewById(R.id.doneButton).performClick();
+        started.get(0).pause().stop();
+        waitUntil(edit::isFinishing);
+        started.get(0).restart().resume();
+    }
+
     // Rule: the profile email check stops before any request
     @Test
     public void malformedEmailIsRefused() throws Exception {

@@ -47,5 +47,14 @@ public class HistoryFragmentTest extends ScreenTest {
         waitUntil(() -> progress.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, home.findViewById(R.id.listContainer).getVisibility());
         assertTrue(server.requests().contains("POST /Api/User/History?AccessToken=stale"));
+        assertNotLogged("stale");
+    }
+
+    @Test
+    public void unreachableServerStopsTheSpinner() throws Exception {
+        signIn("Daniel Lee", "900202-10-7788", "JKL 2468");
+        offline();
+        HomeActivity home = openSection(2);
+        waitUntil(() -> home.findViewById(R.id.progressContainer).getVisibility() == View.GONE);
     }
 }

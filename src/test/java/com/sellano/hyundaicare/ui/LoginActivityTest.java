@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sellano.hyundaicare.AppTest;
-import com.sellano.hyundaicare.MyApplication;
 import com.sellano.hyundaicare.R;
 import com.sellano.hyundaicare.event.AccountEvents;
 import com.sellano.hyundaicare.model.MyException;
@@ -25,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.net.ServerSocket;
 
 /** Job 6: login's field checks, its success and its error codes. */
 public class LoginActivityTest extends AppTest {
@@ -109,9 +106,7 @@ public class LoginActivityTest extends AppTest {
 
     @Test
     public void unreachableServerShowsConnectionToast() throws Exception {
-        ServerSocket socket = new ServerSocket(0);
-        MyApplication.serverRoot = "http://127.0.0.1:" + socket.getLocalPort();
-        socket.close();
+        offline();
         controller = login("Daniel Lee", "900202107788", "JKL 2468");
         waitUntil(() -> "Connection error, please try again later.".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(controller.get()).getNextStartedActivity());

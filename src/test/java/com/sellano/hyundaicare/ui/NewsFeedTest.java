@@ -1,6 +1,7 @@
 package com.sellano.hyundaicare.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,14 +10,20 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sellano.hyundaicare.MyApplication;
 import com.sellano.hyundaicare.R;
+import com.sellano.hyundaicare.adapter.NewsFeedAdapter;
+import com.sellano.hyundaicare.job.ServiceReminderJob;
+import com.sellano.hyundaicare.model.NewsFeed;
 import com.sellano.hyundaicare.model.ServicePromotion;
 import com.sellano.hyundaicare.model.ServiceReminder;
+import com.sellano.hyundaicare.model.Survey;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -27,6 +34,7 @@ import org.robolectric.shadows.ShadowListView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** Job 10: the news feed of the home section, its card kinds, deep links and the service-done card. */
@@ -109,14 +117,57 @@ public class NewsFeedTest extends HomeScreenTest {
     }
 
     @Test
-    public void urlDeepLinkOpensTheBrowser() throws Exception {
+    public void urlDeepLinkOpensTheBrowserOnce() throws Exception {
         Intent link = new Intent().putExtra("NotificationType", "1").putExtra("RelatedId", "https://news.example/1");
-        openFeed(link, "Aina Rahman", "850101-14-5566", "WXY 1234");
+        HomeActivity home = (HomeActivity) openFeed(link, "Aina Rahman", "850101-14-5566", "WXY 1234").getActivity();
         Intent started;
         do {
             started = shadowOf(app()).getNextStartedActivity();
         } while (!Intent.ACTION_VIEW.equals(started.getAction()));
         assertEquals("https://news.example/1", started.getDataString());
+
+        // leaving the home section and coming back does not follow the link again
+        home.showFragment(2);
+        int requests = feedRequests();
+        openHomeSection(home);
+        waitForFeeds(requests);
+        while ((started = shadowOf(app()).getNextStartedActivity()) != null) {
+            assertNotEquals(Intent.ACTION_VIEW, started.getAction());
+        }
+    }
+
+    // ---- rules: failures, reminders sent together, a survey with no centre
+
+    @Test
+    public void unreachableServerStillShowsTheFeedView() throws Exception {
+        signIn("Aina Rahman", "850101-14-5566", "WXY 1234");
+        offline();
+        HomeFragment feed = openHomeSection(startHome(new Intent()));
+        waitUntil(() -> feed.progressContainer.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, feed.listContainer.getVisibility());
+    }
+
+    @Test
+    public void twoRemindersMarkedTogetherAreBothSent() throws Exception {
+        String token = signIn("Siti Hassan", "780303-08-1122", "PQR 1357").getAccessToken();
+        ServiceReminderJob first = new ServiceReminderJob(9001);
+        ServiceReminderJob second = new ServiceReminderJob(9002);
+        MyApplication.addJob(first);
+        MyApplication.addJob(second);
+        waitUntil(() -> server.requests().toString().contains("reminderId=9001")
+                && server.requests().toString().contains("reminderId=9002"));
+        assertNotLogged(token);
+    }
+
+    @Test
+    public void surveyWithoutACentreShowsDashes() {
+        Survey survey = new Survey().setServiceId("77");
+        survey.setVehicleNumber("WXY 1234");
+        NewsFeed news = new NewsFeed();
+        news.setSurvey(new ArrayList<>(Collections.singletonList(survey)));
+        View card = new NewsFeedAdapter(app(), news, null).getView(0, null, null);
+        assertEquals(" - ", ((TextView) card.findViewById(R.id.name)).getText().toString());
+        assertEquals("WXY 1234", ((TextView) card.findViewById(R.id.vehicle_number)).getText().toString());
     }
 
     @Test

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
+
 import com.sellano.hyundaicare.AppTest;
 import com.sellano.hyundaicare.R;
 import com.sellano.hyundaicare.model.UserLogin;
@@ -45,6 +48,33 @@ public class ROIActivityTest extends AppTest {
         waitUntil(activity::isFinishing);
         assertEquals(app().getString(R.string.register_success_msg), ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests().contains("POST /Api/Account/Register"));
+    }
+
+    @Test
+    public void restoredScreenWithoutItsStaticLoginStillRegisters() throws Exception {
+        ActivityController<LoginActivity> login = LoginActivityTest.login("New Owner", "700707077070", "ZZZ 0001");
+        waitUntil(() -> shadowOf(login.get()).peekNextStartedActivity() != null);
+        Intent registration = shadowOf(login.get()).getNextStartedActivity();
+        login.pause().stop().destroy();
+        ROIActivity.userLogin = null; // as after the process was restarted
+        controller = Robolectric.buildActivity(ROIActivity.class, registration).setup();
+        ROIActivity activity = submit("owner@mail.example", "0123456799");
+        waitUntil(activity::isFinishing);
+    }
+
+    @Test
+    public void unsentRegistrationClosesTheDialogEvenInTheBackground() throws Exception {
+        ROIActivity.userLogin = new UserLogin().setFullName("NEW OWNER");
+        controller = Robolectric.buildActivity(ROIActivity.class).setup();
+        offline();
+        ROIActivity activity = controller.get();
+        activity.mEmail.setText("owner@mail.example");
+        activity.mPhoneNumber.setText("0123456799");
+        activity.mSubmit.performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        controller.pause().stop();
+        waitUntil(() -> !loading.isShowing());
+        controller.restart().resume();
     }
 
     // ---- rules: email and phone checks, server refusal

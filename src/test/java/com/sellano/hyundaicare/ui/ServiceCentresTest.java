@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -30,6 +31,7 @@ import de.greenrobot.event.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -187,6 +189,14 @@ public class ServiceCentresTest extends ScreenTest {
         Intent confirm = shadowOf(d).getNextStartedActivity();
         assertEquals(ConfirmAppointmentActivity.class.getName(), confirm.getComponent().getClassName());
         assertEquals("WXY 1234", confirm.getStringExtra("vehicleNumber"));
+
+        // with no reply, the loading dialog closes and the connection error shows
+        offline();
+        d.appointmentClick.performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        waitUntil(() -> !loading.isShowing());
+        assertEquals("Connection error, please try again later.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -205,29 +215,49 @@ public class ServiceCentresTest extends ScreenTest {
         assertArrayEquals(new String[]{"riverside@centre.example"}, email.getStringArrayExtra(Intent.EXTRA_EMAIL));
     }
 
-    // ---- rules: paging
+    // ---- rules: paging and order
 
     @Test
-    public void fullPageLoadsNextPageOnScrollWithRowCountAsSkip() throws Exception {
+    public void lastVisitOrderComparesBothCentres() {
+        ServiceCentre centre = new ServiceCentre();
+        ServiceCentre header = new ServiceCentre();
+        header.setIsLastVisitItem(true);
+        header.setHeaderType(ServiceCentre.HeaderType.IS_LAST);
+        assertEquals(0, ServiceCentre.SortLastVisit.compare(centre, new ServiceCentre()));
+        assertTrue(ServiceCentre.SortLastVisit.compare(centre, header) < 0);
+        assertTrue(ServiceCentre.SortLastVisit.compare(header, centre) > 0);
+    }
+
+    @Test
+    public void fullPageLoadsNextPageOnScrollWithCentreCountAsSkip() throws Exception {
         signIn("Siti Hassan", "780303-08-1122", "PQR 1357");
         gps(false, 3.14, 101.69);
         ServicesCentresActivity a = centres();
         assertEquals(5, a.list.getAdapter().getCount());
         assertFalse(a.list.canLoadMore);
 
-        // The stand-in holds four centres: a full first page of 29 centres (30 rows with the header) is posted as the job does.
+        // The stand-in holds four centres: 29 centres (30 rows with the header) are no full page.
         ArrayList<ServiceCentre> page = new ArrayList<>();
         for (int i = 0; i < 29; i++) {
             page.add(new ServiceCentre());
         }
         EventBus.getDefault().post(new BookingEvents.CentreListLoaded(page, true));
         assertEquals(30, a.list.getAdapter().getCount());
+        assertFalse(a.list.canLoadMore);
+
+        // A full first page of 30 centres is posted as the job does; the next page skips those 30.
+        page = new ArrayList<>();
+        for (int i = 0; i < 30; i++) {
+            page.add(new ServiceCentre());
+        }
+        EventBus.getDefault().post(new BookingEvents.CentreListLoaded(page, true));
+        assertEquals(31, a.list.getAdapter().getCount());
         assertTrue(a.list.canLoadMore);
 
-        a.list.setSelection(29);
+        a.list.setSelection(30);
         waitUntil(() -> server.requests().toString().contains("skip=30"));
         waitUntil(() -> !a.list.isLoading);
-        assertEquals(30, a.list.getAdapter().getCount());
+        assertEquals(31, a.list.getAdapter().getCount());
         assertFalse(a.list.canLoadMore);
     }
 }

@@ -154,7 +154,7 @@ public class SettingsFragmentTest extends ScreenTest {
     // Rule: logout clears the session and returns to HomeActivity
     @Test
     public void logoutClearsTheSessionAndReturnsHome() throws Exception {
-        signIn("Daniel Lee", "900202-10-7788", "JKL 2468");
+        String token = signIn("Daniel Lee", "900202-10-7788", "JKL 2468").getAccessToken();
         openSettings();
         home.findViewById(R.id.logoutBtn).performClick();
         waitUntil(() -> UserSession.getUser(app()) == null);
@@ -162,5 +162,6 @@ public class SettingsFragmentTest extends ScreenTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("POST /Api/Account/Logout")));
+        assertNotLogged(token);
     }
 }

@@ -60,6 +60,11 @@ public class ShowroomFragmentTest extends AppTest {
         assertTrue(client.shouldOverrideUrlLoading(showroom.webView, fallback));
         assertEquals("https://www.carbrand.example/m/offer.aspx", shadowOf(showroom.webView).getLastLoadedUrl());
         assertNull(shadowOf(home).getNextStartedActivity());
+        // a fallback that is no web address is not loaded
+        assertTrue(client.shouldOverrideUrlLoading(showroom.webView,
+                "intent://offer#Intent;scheme=brandapp;S.browser_fallback_url=file%3A%2F%2F%2Fdata%2Foffer.html;end"));
+        assertEquals("https://www.carbrand.example/m/offer.aspx", shadowOf(showroom.webView).getLastLoadedUrl());
+        assertNull(shadowOf(home).getNextStartedActivity());
         // an intent: link an app takes starts that app, browsable only, with no named component
         String intentUrl = "intent://offer#Intent;scheme=brandapp;package=com.example.brandapp;component=com.example.brandapp/.Evil;end";
         Intent expected = Intent.parseUri(intentUrl, Intent.URI_INTENT_SCHEME).addCategory(Intent.CATEGORY_BROWSABLE).setComponent(null);

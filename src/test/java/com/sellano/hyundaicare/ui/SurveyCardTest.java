@@ -14,7 +14,9 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.facebook.widget.WebDialog;
+import com.sellano.hyundaicare.MyApplication;
 import com.sellano.hyundaicare.R;
+import com.sellano.hyundaicare.job.RatingJob;
 import com.sellano.hyundaicare.model.Survey;
 
 import org.junit.Test;
@@ -76,6 +78,21 @@ public class SurveyCardTest extends HomeScreenTest {
 
         waitUntil(() -> ratingSent(true) && !hasSurvey(feed));
         assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void ratingsOfTwoServicesMadeTogetherAreBothSent() throws Exception {
+        signIn("Aina Rahman", "850101-14-5566", "WXY 1234");
+        long before = ratingsSent();
+        RatingJob first = new RatingJob("9001", "4", "", null);
+        RatingJob second = new RatingJob("9002", "5", "", null);
+        MyApplication.addJob(first);
+        MyApplication.addJob(second);
+        waitUntil(() -> ratingsSent() == before + 2);
+    }
+
+    private static long ratingsSent() {
+        return server.requests().stream().filter(r -> r.startsWith("POST /Api/User/Rating")).count();
     }
 
     private static boolean hasSurvey(HomeFragment feed) {

@@ -9,11 +9,19 @@ import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 
 import com.sellano.hyundaicare.AppTest;
+import com.sellano.hyundaicare.MyApplication;
+import com.sellano.hyundaicare.event.PdpaEvents;
+import com.sellano.hyundaicare.job.PdpaJob;
 import com.sellano.hyundaicare.util.UserSession;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 7: the terms dialog after a login, and what agreeing or not does. */
 public class TermsDialogTest extends AppTest {
@@ -22,7 +30,7 @@ public class TermsDialogTest extends AppTest {
 
     @After
     public void closeLogin() {
-        controller.pause().stop().destroy();
+        if (controller != null) controller.pause().stop().destroy();
     }
 
     private TermsAndConditionDialogFragment showTerms() throws Exception {
@@ -41,6 +49,43 @@ public class TermsDialogTest extends AppTest {
         assertEquals(UserSession.getUser(app()).getAccessToken(), UserSession.getToken(app()));
         waitUntil(() -> PreferenceManager.getDefaultSharedPreferences(app()).getBoolean("Result", false));
         assertTrue(server.requests().contains("POST /Api/Account/PDPA?isAccept=true"));
+        assertNotLogged(UserSession.getToken(app()));
+    }
+
+    @Test
+    public void agreeOnARecreatedScreenSavesTheSession() throws Exception {
+        showTerms();
+        controller.recreate();
+        LoginActivity login = controller.get();
+        LoginActivityTest.tap(((TermsAndConditionDialogFragment) login.getSupportFragmentManager().findFragmentByTag("TNCDialog")).mAgree);
+        assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Daniel Lee", UserSession.getUser(app()).getFullName());
+    }
+
+    /** Receives the consent job's outcome. */
+    public static class ConsentEvents {
+        final List<Object> received = new ArrayList<>();
+
+        public void onEvent(PdpaEvents.PdpaLoaded event) {
+            received.add(event);
+        }
+
+        public void onEvent(PdpaEvents.PdpaError event) {
+            received.add(event);
+        }
+    }
+
+    @Test
+    public void refusedOrUnsentConsentIsReportedAsAnError() throws Exception {
+        ConsentEvents events = new ConsentEvents();
+        EventBus.getDefault().register(events);
+        MyApplication.addJob(new PdpaJob("maybe"));
+        waitUntil(() -> events.received.size() == 1);
+        assertTrue(events.received.get(0) instanceof PdpaEvents.PdpaError);
+        offline();
+        MyApplication.addJob(new PdpaJob("true"));
+        waitUntil(() -> events.received.size() == 2);
+        assertTrue(events.received.get(1) instanceof PdpaEvents.PdpaError);
     }
 
     @Test
@@ -53,7 +98,9 @@ public class TermsDialogTest extends AppTest {
 
     @Test
     public void backClosesLoginWithoutSession() throws Exception {
-        showTerms().getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        TermsAndConditionDialogFragment terms = showTerms();
+        terms.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        terms.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(controller.get().isFinishing());
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
         assertEquals("", UserSession.getToken(app()));

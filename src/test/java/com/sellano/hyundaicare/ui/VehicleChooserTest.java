@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.sellano.hyundaicare.R;
 import com.sellano.hyundaicare.event.AccountEvents;
 import com.sellano.hyundaicare.model.ServiceReminder;
+import com.sellano.hyundaicare.model.User;
 import com.sellano.hyundaicare.model.Vehicle;
 import com.sellano.hyundaicare.util.LocalCache;
 import com.sellano.hyundaicare.util.UserSession;
@@ -22,6 +23,8 @@ import com.sellano.hyundaicare.util.UserSession;
 import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
 
 /** Job 9: the vehicle chooser popup of the home section and the cached car list. */
 public class VehicleChooserTest extends HomeScreenTest {
@@ -73,6 +76,16 @@ public class VehicleChooserTest extends HomeScreenTest {
         pick(0); // and comes back
         assertEquals("WXY 1234", title());
         assertEquals(2, LocalCache.getCarList(home).size());
+    }
+
+    @Test
+    public void ownerWithNoVehiclesYetOpensHome() throws Exception {
+        User user = signIn("Aina Rahman", "850101-14-5566", "WXY 1234");
+        user.setVehicleList(new ArrayList<Vehicle>());
+        UserSession.saveUser(app(), user);
+        home = startHome(new Intent());
+        // the refreshed user brings the vehicles
+        waitUntil(() -> "WXY 1234".equals(title()));
     }
 
     private static boolean hasReminderFor(HomeFragment feed, String number) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -22,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 public class WebViewActivityTest extends AppTest {
 
@@ -65,6 +67,17 @@ public class WebViewActivityTest extends AppTest {
         // Links of the maker's own site (named in the app's package) stay in the view.
         assertFalse(client.shouldOverrideUrlLoading(webView, "https://www." + app().getPackageName() + ".example/offers"));
         assertNull(shadowOf(screen.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void faqThatArrivesInTheBackgroundClosesItsDialog() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).create().get();
+        WebViewActivity.openFaq(from);
+        screen = Robolectric.buildActivity(WebViewActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        screen.pause().stop();
+        waitUntil(() -> !loading.isShowing());
+        screen.restart().resume();
     }
 
     @Test
