@@ -70,14 +70,9 @@ public final class DeviceRegistrar {
                     e.printStackTrace();
                 } finally {
                     // Post the request and get response status
-                    int status;
-                    String responseMessage;
-                    try {
-                        status = connection.getResponseCode();
-                        responseMessage = connection.getResponseMessage();
-                    } finally {
-                        connection.disconnect();
-                    }
+                    int status = connection.getResponseCode();
+                    String responseMessage = connection.getResponseMessage();
+                    connection.disconnect();
 
                     // Any status other than 200 throws, and the outer catch turns that into
                     // another attempt.
