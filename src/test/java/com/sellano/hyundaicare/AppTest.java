@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -89,6 +90,13 @@ public abstract class AppTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
+    }
+
+    /** Sends a screen to the background until the condition holds, then brings it back. */
+    protected static void inBackgroundUntil(ActivityController<?> screen, Callable<Boolean> condition) throws Exception {
+        screen.pause().stop();
+        waitUntil(condition);
+        screen.restart().resume();
     }
 
     /** Points the app at a port of this machine where nothing listens. */

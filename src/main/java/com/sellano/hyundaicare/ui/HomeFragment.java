@@ -236,20 +236,18 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         int errorCode = ErrorHandler.resolveErrorCode(event.error);
         // Either way the content is restored and the refresh spinner stops. Only an unknown error
         // shows the raw message; known codes go to ErrorHandler.
+        setContentLoading(true);
+        swipeRefreshLayout.setRefreshing(false);
         if (errorCode == ErrorHandler.UNKNOWN_ERROR_CODE) {
             //i dont know what error to display. Just display it
-            setContentLoading(true);
             String errorMessage = event.error.getErrorMessage();
 
             new AlertDialog.Builder(getActivity())
                     .setTitle("Error")
                     .setMessage(errorMessage)
                     .setPositiveButton("OK", null).show();
-            swipeRefreshLayout.setRefreshing(false);
         }else {
             //general error
-            setContentLoading(true);
-            swipeRefreshLayout.setRefreshing(false);
             ErrorHandler.handleError(getActivity(), errorCode);
         }
     }

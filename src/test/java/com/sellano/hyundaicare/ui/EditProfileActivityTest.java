@@ -36,9 +36,7 @@ public class EditProfileActivityTest extends ScreenTest {
         EditProfileActivity edit = start(EditProfileActivity.class, null);
         ((TextView) edit.findViewById(R.id.memberEmail)).setText("daniel.new@example.com");
         edit.findViewById(R.id.doneButton).performClick();
-        started.get(0).pause().stop();
-        waitUntil(edit::isFinishing);
-        started.get(0).restart().resume();
+        inBackgroundUntil(started.get(0), edit::isFinishing);
     }
 
     // Rule: the profile email check stops before any request

@@ -72,9 +72,7 @@ public class ROIActivityTest extends AppTest {
         activity.mPhoneNumber.setText("0123456799");
         activity.mSubmit.performClick();
         Dialog loading = ShadowDialog.getLatestDialog();
-        controller.pause().stop();
-        waitUntil(() -> !loading.isShowing());
-        controller.restart().resume();
+        inBackgroundUntil(controller, () -> !loading.isShowing());
     }
 
     // ---- rules: email and phone checks, server refusal

@@ -75,9 +75,7 @@ public class WebViewActivityTest extends AppTest {
         WebViewActivity.openFaq(from);
         screen = Robolectric.buildActivity(WebViewActivity.class, shadowOf(from).getNextStartedActivity()).setup();
         Dialog loading = ShadowDialog.getLatestDialog();
-        screen.pause().stop();
-        waitUntil(() -> !loading.isShowing());
-        screen.restart().resume();
+        inBackgroundUntil(screen, () -> !loading.isShowing());
     }
 
     @Test
