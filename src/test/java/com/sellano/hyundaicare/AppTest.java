@@ -71,9 +71,17 @@ public abstract class AppTest {
     @After
     public void finishJobs() throws Exception {
         app().jobManager.stop();
-        Map<?, ?> running = ReflectionHelpers.getField(
+        waitUntil(() -> runningJobs().isEmpty());
+    }
+
+    private static Map<?, ?> runningJobs() {
+        return ReflectionHelpers.getField(
                 ReflectionHelpers.getField(app().jobManager, "jobConsumerExecutor"), "runningJobHolders");
-        waitUntil(running::isEmpty);
+    }
+
+    /** True when no job is queued or running. */
+    protected static boolean jobsDone() {
+        return app().jobManager.count() == 0 && runningJobs().isEmpty();
     }
 
     protected static MyApplication app() {

@@ -147,15 +147,13 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     }
             }
         }
-        // The feed loads on every view creation, with or without a deep link.
-        loadNewsFeed();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on resume only while the list is empty, so coming back to a filled feed does not
-        // queue another job.
+        // Loads on resume only while the list is empty: a new view loads once, with or without a
+        // deep link, and coming back to a filled feed does not queue another job.
         if (newsFeedAdapter.isEmpty()) {
             loadNewsFeed();
         }

@@ -51,21 +51,27 @@ public abstract class HomeScreenTest extends ScreenTest {
         return n;
     }
 
-    /** Waits until every feed requested since {@code requestsBefore} has reached the screen. */
-    protected void waitForFeeds(int requestsBefore) throws Exception {
-        int loadedBefore = feedsLoaded.count;
-        waitUntil(() -> feedRequests() > requestsBefore
-                && feedsLoaded.count - loadedBefore == feedRequests() - requestsBefore);
+    /** The feed requests and the feeds delivered, counted together before a step that loads. */
+    protected int[] feedCounts() {
+        return new int[] {feedRequests(), feedsLoaded.count};
+    }
+
+    /**
+     * Waits until the loads started since {@code before} are over and every feed requested since
+     * then has reached the screen.
+     */
+    protected void waitForFeeds(int[] before) throws Exception {
+        waitUntil(() -> jobsDone() && feedRequests() > before[0]
+                && feedsLoaded.count - before[1] == feedRequests() - before[0]);
     }
 
     /** Signs in, starts HomeActivity and opens its home section once its feed loads are done. */
     protected HomeFragment openFeed(Intent intent, String name, String ic, String number) throws Exception {
         signIn(name, ic, number);
         HomeActivity home = startHome(intent);
-        int requests = feedRequests();
+        int[] before = feedCounts();
         HomeFragment feed = openHomeSection(home);
-        // the section queues a load when its view is made and again on resume while empty
-        waitForFeeds(requests);
+        waitForFeeds(before);
         return feed;
     }
 

@@ -3,6 +3,7 @@ package com.sellano.hyundaicare.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListView;
 
@@ -48,12 +50,12 @@ public class NewsFeedTest extends HomeScreenTest {
         TextView promo = (TextView) shown.getView(at, null, feed.list).findViewById(R.id.promoDesc);
         assertEquals("20% off brake pads this month", promo.getText().toString());
 
-        int requests = feedRequests();
+        int[] before = feedCounts();
         // what the layout calls at the end of a pull
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(feed.swipeRefreshLayout)).onRefresh();
-        waitForFeeds(requests);
+        waitForFeeds(before);
         assertNotSame(shown, feed.list.getAdapter());
         assertEquals(shown.getCount(), feed.list.getCount());
     }
@@ -91,14 +93,22 @@ public class NewsFeedTest extends HomeScreenTest {
         assertEquals("SERVICE OVERDUE", title.getText().toString());
     }
 
-    /** Records the scroll the feed asks of its list: Robolectric's list never ends this animated scroll. */
+    /**
+     * Records the scroll the feed asks of its list, and the adapter it scrolls: Robolectric's list
+     * never ends this animated scroll.
+     */
     @Implements(AbsListView.class)
     public static class ScrollTo extends ShadowListView {
         static int position;
+        static ListAdapter adapter;
+
+        @RealObject
+        AbsListView list;
 
         @Implementation
         protected void smoothScrollToPositionFromTop(int position, int offset) {
             ScrollTo.position = position;
+            adapter = list.getAdapter();
         }
     }
 
@@ -111,9 +121,13 @@ public class NewsFeedTest extends HomeScreenTest {
     public void deepLinkScrollsToTheNamedCard() throws Exception {
         ScrollTo.position = -1;
         Intent link = new Intent().putExtra("NotificationType", "52").putExtra("RelatedId", "42");
+        int requests = feedRequests();
         HomeFragment feed = openFeed(link, "Aina Rahman", "850101-14-5566", "WXY 1234");
         waitUntil(() -> ScrollTo.position >= 0);
         assertEquals(indexOf(feed.list.getAdapter(), ServicePromotion.class, 1), ScrollTo.position);
+        // the start made one load, and no list came after the scroll
+        assertEquals(1, feedRequests() - requests);
+        assertSame(feed.list.getAdapter(), ScrollTo.adapter);
     }
 
     @Test
@@ -128,9 +142,9 @@ public class NewsFeedTest extends HomeScreenTest {
 
         // leaving the home section and coming back does not follow the link again
         home.showFragment(2);
-        int requests = feedRequests();
+        int[] before = feedCounts();
         openHomeSection(home);
-        waitForFeeds(requests);
+        waitForFeeds(before);
         while ((started = shadowOf(app()).getNextStartedActivity()) != null) {
             assertNotEquals(Intent.ACTION_VIEW, started.getAction());
         }
