@@ -2,7 +2,6 @@ package com.sellano.hyundaicare.util;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentSender;
@@ -65,8 +64,7 @@ public class LocationRequestFragment extends Fragment implements
 			 case LocationSettingsStatusCodes.RESOLUTION_REQUIRED: // resolution required
 				 try {
 					 resolvingError = true;
-					 Activity activity = this.getActivity();
-					 status.startResolutionForResult(activity, 1011);
+					 status.startResolutionForResult(getActivity(), 1011);
 				 } catch (IntentSender.SendIntentException e) {
 					 e.printStackTrace();
 				 }
@@ -107,7 +105,7 @@ public class LocationRequestFragment extends Fragment implements
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		apiClient = new GoogleApiClient.Builder(this.getActivity())
+		apiClient = new GoogleApiClient.Builder(getActivity())
 				.addApi(LocationServices.API)
 				.addConnectionCallbacks(this)
 				.addOnConnectionFailedListener(this)
@@ -203,12 +201,12 @@ public class LocationRequestFragment extends Fragment implements
 	@Override
     public final void onConnected(Bundle bundle) {
 		String permission = android.Manifest.permission.ACCESS_COARSE_LOCATION;
-		int permissionState = ActivityCompat.checkSelfPermission((Context) this.getActivity(), permission);
+		int permissionState = ActivityCompat.checkSelfPermission(getActivity(), permission);
 		if (permissionState!= PackageManager.PERMISSION_GRANTED) {
 			if (shouldShowRequestPermissionRationale(permission)) {
-				AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
+				AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 				builder.setMessage(R.string.location_permission);
-				builder = builder.setCancelable(false);
+				builder.setCancelable(false);
 				builder.setNegativeButton(android.R.string.cancel, null);
 				builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 							@Override
@@ -245,14 +243,13 @@ public class LocationRequestFragment extends Fragment implements
 			if (result.hasResolution()) {
 				try {
 					resolvingError = true;
-					Activity activity = this.getActivity();
-					result.startResolutionForResult(activity, 1001);
+					result.startResolutionForResult(getActivity(), 1001);
 				} catch (IntentSender.SendIntentException e) {
 					// There was an error with the resolution intent. Try again.
 					apiClient.connect();
 				}
 			} else {
-				Dialog dialog = GoogleApiAvailability.getInstance().getErrorDialog((Activity) this.getActivity(), result.getErrorCode(), 1001, (DialogInterface.OnCancelListener) null);
+				Dialog dialog = GoogleApiAvailability.getInstance().getErrorDialog(getActivity(), result.getErrorCode(), 1001, null);
 				// Closing the dialog lets a later start connect again.
 				dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					@Override
@@ -280,13 +277,13 @@ public class LocationRequestFragment extends Fragment implements
 	 * That value is then overwritten with an explicit 10000 ms.
 	 */
 	private static LocationRequest createLocationRequest() {
-		LocationRequest mLocationRequest = new LocationRequest();
+		LocationRequest locationRequest = new LocationRequest();
 		// interval: 30 seconds
-		mLocationRequest.setInterval(30000L);
+		locationRequest.setInterval(30000L);
 		// fastest interval: 10 seconds
-		mLocationRequest.setFastestInterval(10000L);
-		mLocationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
-		return mLocationRequest;
+		locationRequest.setFastestInterval(10000L);
+		locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
+		return locationRequest;
 	}
 
     /**
@@ -294,11 +291,9 @@ public class LocationRequestFragment extends Fragment implements
      */
     @SuppressWarnings("ResourceType")
     private void requestLocationUpdates() {
-        int permissionState = ContextCompat.checkSelfPermission(this.getActivity(), android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        int permissionState = ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_COARSE_LOCATION);
         if (permissionState == PackageManager.PERMISSION_GRANTED && apiClient.isConnected()) {
-	        LocationRequest LOCATION_REQUEST = createLocationRequest();
-
-			LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, LOCATION_REQUEST, this);
+			LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, createLocationRequest(), this);
 		}
 	}
 
@@ -309,9 +304,8 @@ public class LocationRequestFragment extends Fragment implements
 	 */
 	private void checkLocationSettings() {
 		if (apiClient.isConnected()) {
-			LocationRequest LOCATION_REQUEST = createLocationRequest();
 			LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
-			builder.addLocationRequest(LOCATION_REQUEST);
+			builder.addLocationRequest(createLocationRequest());
 			LocationServices.SettingsApi
 					.checkLocationSettings(apiClient, builder.build())
 					.setResultCallback(this);
