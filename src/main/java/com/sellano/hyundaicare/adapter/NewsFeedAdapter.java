@@ -609,7 +609,7 @@ public final class NewsFeedAdapter extends ArrayAdapter {
                     public void onClick(View view) {
 
                         if (CommonUtils.isNetworkAvailable(view.getContext())) {
-                            EventBus.getDefault().post(new VehicleEvents.VehicleNoteCleared());
+                            EventBus.getDefault().post(new VehicleEvents.RatingStarted());
 
                             // Declining sends the service id with two empty strings. This handler
                             // leaves the card in items.

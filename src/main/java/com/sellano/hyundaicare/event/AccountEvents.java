@@ -10,8 +10,8 @@ import com.sellano.hyundaicare.model.User;
 public final class AccountEvents {
 
     /**
-     * PasswordChanged, SessionEnded, RegisterDone, LogoutDone and AccountVerified carry no data and
-     * signal by their type alone.
+     * PasswordChanged, RegistrationDone, ProfileUpdated, LogoutDone and AccountVerified carry no
+     * data and signal by their type alone.
      */
     public static final class PasswordChanged {
     }
@@ -25,59 +25,59 @@ public final class AccountEvents {
 
     }
 
-    public static final class UserUpdated {
+    public static final class LoginDone {
         /**
          * Holds the reference as passed; the User is not copied.
          */
         public User user;
 
-        public UserUpdated(User user) {
+        public LoginDone(User user) {
             this.user = user;
         }
     }
 
-    public static final class UpdateError {
+    public static final class UserLoadError {
         public MyException error;
 
-        public UpdateError(MyException error) {
+        public UserLoadError(MyException error) {
             this.error = error;
         }
     }
 
-    public static final class DeleteError {
+    public static final class LoginError {
         public MyException error;
 
-        public DeleteError(MyException error) {
+        public LoginError(MyException error) {
             this.error = error;
         }
     }
 
-    public static final class ProfileError {
+    public static final class AccountVerifyError {
         public MyException error;
 
-        public ProfileError(MyException error) {
+        public AccountVerifyError(MyException error) {
             this.error = error;
         }
     }
 
-    public static final class SessionEnded {
+    public static final class RegistrationDone {
     }
 
-    public static final class RegisterDone {
+    public static final class ProfileUpdated {
     }
 
-    public static final class RegisterError {
+    public static final class ProfileUpdateError {
         public MyException error;
 
-        public RegisterError(MyException error) {
+        public ProfileUpdateError(MyException error) {
             this.error = error;
         }
     }
 
-    public static final class SignInError {
+    public static final class RegistrationError {
         public MyException error;
 
-        public SignInError(MyException error) {
+        public RegistrationError(MyException error) {
             this.error = error;
         }
     }

@@ -4,7 +4,7 @@ import com.sellano.hyundaicare.model.MyException;
 import com.sellano.hyundaicare.model.NewsFeed;
 
 /**
- * NewsFeedJob sends NewsFeedLoaded after a 200 reply and NewsFeedError otherwise. NewsFeedCleared
+ * NewsFeedJob sends NewsFeedLoaded after a 200 reply and NewsFeedError otherwise. VehiclesChosen
  * carries no data.
  */
 public final class NewsFeedEvents {
@@ -25,6 +25,6 @@ public final class NewsFeedEvents {
         }
     }
 
-    public static final class NewsFeedCleared {
+    public static final class VehiclesChosen {
     }
 }

@@ -4,13 +4,13 @@ import com.sellano.hyundaicare.model.MyException;
 import com.sellano.hyundaicare.model.PDPA;
 
 /**
- * PdpaCleared and PdpaUpdated carry no data and signal by their type alone.
+ * PdpaDisagreed and PdpaAgreed carry no data and signal by their type alone.
  */
 public final class PdpaEvents {
-    public static final class PdpaCleared {
+    public static final class PdpaDisagreed {
     }
 
-    public static final class PdpaUpdated {
+    public static final class PdpaAgreed {
     }
 
     public static final class PdpaLoaded {

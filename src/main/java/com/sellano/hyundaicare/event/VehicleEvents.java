@@ -12,10 +12,10 @@ import java.util.ArrayList;
  */
 public final class VehicleEvents {
 
-    public static final class VehicleListLoaded {
+    public static final class ServiceHistoryLoaded {
         public ArrayList<ServiceHistoryVehicle> vehicles;
 
-        public VehicleListLoaded(ArrayList<ServiceHistoryVehicle> vehicles) {
+        public ServiceHistoryLoaded(ArrayList<ServiceHistoryVehicle> vehicles) {
             this.vehicles = vehicles;
         }
     }
@@ -28,7 +28,7 @@ public final class VehicleEvents {
         }
     }
 
-    public static final class VehicleListCleared {
+    public static final class ServiceReminderDone {
     }
 
     public static final class VehicleAddDone {
@@ -48,7 +48,7 @@ public final class VehicleEvents {
         }
     }
 
-    public static final class VehicleAddCleared {
+    public static final class VehicleAddStarted {
     }
 
     public static final class VehicleDeleteDone {
@@ -101,20 +101,20 @@ public final class VehicleEvents {
         }
     }
 
-    public static final class VehicleNoteCleared {
+    public static final class RatingStarted {
     }
 
     /**
-     * title and note are kept as given, with no checks or trimming.
+     * rating and centreName are kept as given, with no checks or trimming.
      */
-    public static final class VehicleNoteChanged {
+    public static final class RatingSent {
 
-        public String title;
-        public String note;
+        public String rating;
+        public String centreName;
 
-        public VehicleNoteChanged(String title, String note) {
-            this.title = title;
-            this.note = note;
+        public RatingSent(String rating, String centreName) {
+            this.rating = rating;
+            this.centreName = centreName;
         }
     }
 
@@ -126,13 +126,13 @@ public final class VehicleEvents {
         }
     }
 
-    public static final class VehicleHistoryCleared {
+    public static final class SurveyDeclined {
     }
 
-    public static final class VehicleHistoryError {
+    public static final class SurveyDeclineError {
         public MyException error;
 
-        public VehicleHistoryError(MyException error) {
+        public SurveyDeclineError(MyException error) {
             this.error = error;
         }
     }
@@ -145,10 +145,10 @@ public final class VehicleEvents {
         }
     }
 
-    public static final class VehicleLoadError {
+    public static final class ServiceReminderError {
         public MyException error;
 
-        public VehicleLoadError(MyException error) {
+        public ServiceReminderError(MyException error) {
             this.error = error;
         }
     }

@@ -16,8 +16,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import de.greenrobot.event.EventBus;
 
 /**
- * Posts the login body to the register URL. Success posts SessionEnded; a non-200 reply or a
- * thrown error posts SignInError.
+ * Posts the login body to the register URL. Success posts RegistrationDone; a non-200 reply or a
+ * thrown error posts RegistrationError.
  */
 public final class AccountSubmitJob extends Job {
 
@@ -57,10 +57,10 @@ public final class AccountSubmitJob extends Job {
 		Logger.debug("response = " + responseString, new Object[0]);
 		if (response.getHeaders().code() != 200) {
 			MyException myException = MyException.parse(responseString);
-			EventBus.getDefault().post(new AccountEvents.SignInError(myException));
+			EventBus.getDefault().post(new AccountEvents.RegistrationError(myException));
 		} else {
-			// SessionEnded is the only signal callers get that registration succeeded.
-			EventBus.getDefault().post(new AccountEvents.SessionEnded());
+			// RegistrationDone is the only signal callers get that registration succeeded.
+			EventBus.getDefault().post(new AccountEvents.RegistrationDone());
 		}
 	}
 
@@ -69,9 +69,9 @@ public final class AccountSubmitJob extends Job {
 
 	@Override
 	protected boolean shouldReRunOnThrowable(Throwable throwable) {
-		// No retry; the failure is reported once as SignInError.
+		// No retry; the failure is reported once as RegistrationError.
 		MyException myException = new MyException(throwable.getMessage());
-		EventBus.getDefault().post(new AccountEvents.SignInError(myException));
+		EventBus.getDefault().post(new AccountEvents.RegistrationError(myException));
 		return false;
 	}
 }

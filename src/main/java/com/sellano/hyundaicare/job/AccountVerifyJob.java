@@ -17,7 +17,7 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Posts the login body to the register URL. Success posts AccountVerified; a non-200 reply or a
- * thrown error posts ProfileError.
+ * thrown error posts AccountVerifyError.
  */
 public final class AccountVerifyJob extends Job {
 
@@ -59,7 +59,7 @@ public final class AccountVerifyJob extends Job {
 		Logger.debug("response = " + responseString, new Object[0]);
 		if (response.getHeaders().code() != 200) {
 			MyException myException = MyException.parse(responseString);
-			EventBus.getDefault().post(new AccountEvents.ProfileError(myException));
+			EventBus.getDefault().post(new AccountEvents.AccountVerifyError(myException));
 		} else {
 			EventBus.getDefault().post(new AccountEvents.AccountVerified());
 		}
@@ -70,9 +70,9 @@ public final class AccountVerifyJob extends Job {
 
 	@Override
 	protected boolean shouldReRunOnThrowable(Throwable throwable) {
-		// No retry; the failure is reported once as ProfileError.
+		// No retry; the failure is reported once as AccountVerifyError.
 		MyException myException = new MyException(throwable.getMessage());
-		EventBus.getDefault().post(new AccountEvents.ProfileError(myException));
+		EventBus.getDefault().post(new AccountEvents.AccountVerifyError(myException));
 		return false;
 	}
 }

@@ -20,7 +20,7 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Fetches the current user with the session's access token, saves it to UserSession and posts
- * UserLoaded. A non-200 reply or a thrown error posts UpdateError instead.
+ * UserLoaded. A non-200 reply or a thrown error posts UserLoadError instead.
  */
 public final class GetUserJob extends Job {
 
@@ -69,7 +69,7 @@ public final class GetUserJob extends Job {
 		if (response.getHeaders().code() != 200) {
 			// On a non-200 reply the body is read as the server's error message.
 			MyException myException = MyException.parse(responseString);
-			EventBus.getDefault().post(new AccountEvents.UpdateError(myException));
+			EventBus.getDefault().post(new AccountEvents.UserLoadError(myException));
 		} else {
 			User user = User.fromJson(responseString);
 			// Saved before posting, so UserLoaded listeners that read UserSession see the new
@@ -84,9 +84,9 @@ public final class GetUserJob extends Job {
 
 	@Override
 	protected boolean shouldReRunOnThrowable(Throwable throwable) {
-		// Returning false means no retry; the failure is reported once as UpdateError.
+		// Returning false means no retry; the failure is reported once as UserLoadError.
 		MyException myException = new MyException(throwable.getMessage());
-		EventBus.getDefault().post(new AccountEvents.UpdateError(myException));
+		EventBus.getDefault().post(new AccountEvents.UserLoadError(myException));
 		return false;
 	}
 }

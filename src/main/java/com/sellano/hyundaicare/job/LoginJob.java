@@ -19,8 +19,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import de.greenrobot.event.EventBus;
 
 /**
- * Posts the login body to Account/Login. Success posts UserUpdated only when the returned user has
- * a non-empty access token. Every failure path posts DeleteError.
+ * Posts the login body to Account/Login. Success posts LoginDone only when the returned user has
+ * a non-empty access token. Every failure path posts LoginError.
  */
 public final class LoginJob extends Job {
 
@@ -66,16 +66,16 @@ public final class LoginJob extends Job {
 		Logger.debug("response code = " + response.getHeaders().code(), new Object[0]);
 		if (response.getHeaders().code() != 200) {
 			MyException myException = MyException.parse(responseString);
-			EventBus.getDefault().post(new AccountEvents.DeleteError(myException));
+			EventBus.getDefault().post(new AccountEvents.LoginError(myException));
 		} else {
 			User user = User.fromJson(responseString);
 			// A 200 reply with an empty token still counts as a failure. A null token would throw
 			// here and be reported through shouldReRunOnThrowable.
 			if (!user.getAccessToken().isEmpty()) {
-				EventBus.getDefault().post(new AccountEvents.UserUpdated(user));
+				EventBus.getDefault().post(new AccountEvents.LoginDone(user));
 			} else {
 				MyException myException = MyException.parse("Failed to get access token. Please try again later.");
-				EventBus.getDefault().post(new AccountEvents.DeleteError(myException));
+				EventBus.getDefault().post(new AccountEvents.LoginError(myException));
 			}
 		}
 	}
@@ -85,9 +85,9 @@ public final class LoginJob extends Job {
 
 	@Override
 	protected boolean shouldReRunOnThrowable(Throwable throwable) {
-		// No retry; the exception message becomes the DeleteError text.
+		// No retry; the exception message becomes the LoginError text.
 		MyException myException = new MyException(throwable.getMessage());
-		EventBus.getDefault().post(new AccountEvents.DeleteError(myException));
+		EventBus.getDefault().post(new AccountEvents.LoginError(myException));
 		return false;
 	}
 }

@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import de.greenrobot.event.EventBus;
 
 /**
- * Requests service history for the given vehicle IDs and posts VehicleListLoaded, or
+ * Requests service history for the given vehicle IDs and posts ServiceHistoryLoaded, or
  * ServiceHistoryError on a non-200 reply or a thrown error.
  */
 public final class ServiceHistoryJob extends Job {
@@ -76,7 +76,7 @@ public final class ServiceHistoryJob extends Job {
 			EventBus.getDefault().post(new VehicleEvents.ServiceHistoryError(myException));
 		} else {
 			ArrayList<ServiceHistoryVehicle> serviceHistoryVehicles = ServiceHistoryVehicle.asList(responseString);
-			EventBus.getDefault().post(new VehicleEvents.VehicleListLoaded(serviceHistoryVehicles));
+			EventBus.getDefault().post(new VehicleEvents.ServiceHistoryLoaded(serviceHistoryVehicles));
 		}
 	}
 

@@ -21,8 +21,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import de.greenrobot.event.EventBus;
 
 /**
- * Sends a POST for one reminder ID. Success posts VehicleListCleared; a non-200 reply or a thrown
- * error posts VehicleLoadError.
+ * Sends a POST for one reminder ID. Success posts ServiceReminderDone; a non-200 reply or a thrown
+ * error posts ServiceReminderError.
  */
 public final class ServiceReminderJob extends Job {
 
@@ -75,9 +75,9 @@ public final class ServiceReminderJob extends Job {
 		Logger.debug("response = " + responseString, new Object[0]);
 		if (response.getHeaders().code() != 200) {
 			MyException myException = MyException.parse(responseString);
-			EventBus.getDefault().post(new VehicleEvents.VehicleLoadError(myException));
+			EventBus.getDefault().post(new VehicleEvents.ServiceReminderError(myException));
 		} else {
-			EventBus.getDefault().post(new VehicleEvents.VehicleListCleared());
+			EventBus.getDefault().post(new VehicleEvents.ServiceReminderDone());
 		}
 	}
 
@@ -86,9 +86,9 @@ public final class ServiceReminderJob extends Job {
 
 	@Override
 	protected boolean shouldReRunOnThrowable(Throwable throwable) {
-		// No retry; the failure is reported once as VehicleLoadError.
+		// No retry; the failure is reported once as ServiceReminderError.
 		MyException myException = new MyException(throwable.getMessage());
-		EventBus.getDefault().post(new VehicleEvents.VehicleLoadError(myException));
+		EventBus.getDefault().post(new VehicleEvents.ServiceReminderError(myException));
 		return false;
 	}
 }

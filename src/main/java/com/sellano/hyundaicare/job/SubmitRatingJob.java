@@ -91,17 +91,17 @@ public final class SubmitRatingJob
             if (response.getHeaders().code() != 200) {
                 // POST failed
                 MyException myException = MyException.parse(result);
-                EventBus.getDefault().post(new VehicleEvents.VehicleHistoryError(myException));
+                EventBus.getDefault().post(new VehicleEvents.SurveyDeclineError(myException));
             } else {
                 // POST succeed
-                EventBus.getDefault().post(new VehicleEvents.VehicleHistoryCleared());
+                EventBus.getDefault().post(new VehicleEvents.SurveyDeclined());
             }
         }
     }
 
     @Override
     protected boolean shouldReRunOnThrowable(Throwable throwable) {
-        EventBus.getDefault().post(new VehicleEvents.VehicleHistoryError(new MyException(throwable.getMessage())));
+        EventBus.getDefault().post(new VehicleEvents.SurveyDeclineError(new MyException(throwable.getMessage())));
         return false;
     }
 

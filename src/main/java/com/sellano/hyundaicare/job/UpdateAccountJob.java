@@ -79,19 +79,19 @@ public final class UpdateAccountJob
             Logger.debug("url = " + Uri.parse(url).getPath());
             Logger.debug("response = " + result);
 
-            // Failure is reported as AccountEvents.RegisterError and success as RegisterDone.
+            // Failure is reported as AccountEvents.ProfileUpdateError and success as ProfileUpdated.
             if (response.getHeaders().code() != 200) {
                 // PUT failed
                 MyException myException = MyException.parse(result);
-                EventBus.getDefault().post(new AccountEvents.RegisterError(myException));
+                EventBus.getDefault().post(new AccountEvents.ProfileUpdateError(myException));
             } else {
                 // PUT succeed
 
                 UserSession.saveUser(context, User.fromJson(result));
 
-                // The user is saved before RegisterDone is published, so receivers that read the
+                // The user is saved before ProfileUpdated is published, so receivers that read the
                 // session see the updated account.
-                EventBus.getDefault().post(new AccountEvents.RegisterDone());
+                EventBus.getDefault().post(new AccountEvents.ProfileUpdated());
 
             }
         }
@@ -100,7 +100,7 @@ public final class UpdateAccountJob
 
     @Override
     protected boolean shouldReRunOnThrowable(Throwable throwable) {
-        EventBus.getDefault().post(new AccountEvents.RegisterError(new MyException(throwable.getMessage())));
+        EventBus.getDefault().post(new AccountEvents.ProfileUpdateError(new MyException(throwable.getMessage())));
         return false;
     }
 

@@ -81,7 +81,7 @@ public class AddVehicleDialogFragment extends DialogFragment {
             if (!TextUtils.isEmpty(vehicleNumber)) {
                 progressDialog = ProgressDialog.show(getActivity(), "", "Loading...");
 
-                de.greenrobot.event.EventBus.getDefault().postSticky(new VehicleEvents.VehicleAddCleared());
+                de.greenrobot.event.EventBus.getDefault().postSticky(new VehicleEvents.VehicleAddStarted());
 
                 MyApplication.getInstance().jobManager.addJob((new AddVehicleJob(vehicleNumber)));
                 // Dismissed straight after queuing. The job's outcome is not awaited here.

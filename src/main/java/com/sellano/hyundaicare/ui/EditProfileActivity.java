@@ -109,7 +109,7 @@ public class EditProfileActivity extends BaseToolbarActivity {
      * Dismisses the dialog from onDone, then closes the screen. progressDialog is null if onDone
      * never reached the network step.
      */
-    public void onEventMainThread(AccountEvents.RegisterDone event) {
+    public void onEventMainThread(AccountEvents.ProfileUpdated event) {
         if (progressDialog != null)
             progressDialog.dismiss();
 
@@ -120,7 +120,7 @@ public class EditProfileActivity extends BaseToolbarActivity {
      * The dialog is always dismissed. An alert appears only when the event carries an error, and
      * the screen stays open so the user can retry.
      */
-    public void onEventMainThread(AccountEvents.RegisterError event) {
+    public void onEventMainThread(AccountEvents.ProfileUpdateError event) {
         if (progressDialog != null)
             progressDialog.dismiss();
 
@@ -162,7 +162,7 @@ public class EditProfileActivity extends BaseToolbarActivity {
             return;
         }
 
-        // Stays up until a RegisterDone or RegisterError event arrives, or the activity is
+        // Stays up until a ProfileUpdated or ProfileUpdateError event arrives, or the activity is
         // destroyed.
         progressDialog = ProgressDialog.show(this, "", "Loading...");
 

@@ -76,7 +76,7 @@ public class HistoryFragment
         ButterKnife.inject(this, view);
         empty.setText("No Record Found");
 
-        // The adapter starts empty and is filled only by VehicleListLoaded.
+        // The adapter starts empty and is filled only by ServiceHistoryLoaded.
         adapter = new HistoryAdapter(getActivity(), new ArrayList<ServiceHistoryVehicle>());
         list.setAdapter(adapter);
 
@@ -91,7 +91,7 @@ public class HistoryFragment
 
         list.setEmptyView(empty);
         swipeRefreshLayout.setOnRefreshListener(this);
-        // Progress stays visible until VehicleListLoaded or ServiceHistoryError arrives.
+        // Progress stays visible until ServiceHistoryLoaded or ServiceHistoryError arrives.
         setContentShown(false);
         loadServiceHistory();
         return view;
@@ -133,7 +133,7 @@ public class HistoryFragment
      * Replaces the adapter content instead of appending, so repeated refreshes do not duplicate
      * vehicle groups.
      */
-    public void onEventMainThread(VehicleEvents.VehicleListLoaded event) {
+    public void onEventMainThread(VehicleEvents.ServiceHistoryLoaded event) {
         adapter.items.clear();
         adapter.items.addAll(event.vehicles);
         adapter.notifyDataSetChanged();

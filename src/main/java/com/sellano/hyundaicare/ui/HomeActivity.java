@@ -105,7 +105,7 @@ public class HomeActivity extends BaseToolbarActivity
 					public void onDismiss()
 					{
 						mainFrame.getForeground().setAlpha(0);
-						EventBus.getDefault().post(new NewsFeedEvents.NewsFeedCleared());
+						EventBus.getDefault().post(new NewsFeedEvents.VehiclesChosen());
 					}
 				});
 				vehiclePopup.setTouchInterceptor(new View.OnTouchListener()
@@ -136,7 +136,7 @@ public class HomeActivity extends BaseToolbarActivity
 						// Selecting a vehicle already in the cache removes it, unless it is the
 						// only one, and shows whichever is now first. Selecting one not in the
 						// cache adds it and shows it.
-						Vehicle v = (Vehicle)popupAdapter.getItem(position);
+						Vehicle v = popupAdapter.getItem(position);
 						ArrayList<Vehicle> vehicles = LocalCache.getCarList(HomeActivity.this);
 						// Membership uses Vehicle equality, as do the checkbox state and the
 						// onResume check.
@@ -144,15 +144,13 @@ public class HomeActivity extends BaseToolbarActivity
 						{
 							if (vehicles.size() == 1)
 							{
-								Vehicle vehicle = vehicles.get(0);
-								showVehicle(vehicle);
+								showVehicle(vehicles.get(0));
 							}
 							else
 							{
 								vehicles.remove(v);
 								LocalCache.saveCarList(HomeActivity.this, vehicles.toString());
-								Vehicle vehicle = vehicles.get(0);
-								showVehicle(vehicle);
+								showVehicle(vehicles.get(0));
 							}
 						}
 						else
@@ -220,7 +218,6 @@ public class HomeActivity extends BaseToolbarActivity
 			getSupportActionBar().setTitle(R.string.actionBar_title_empty);
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 			getSupportActionBar().setHomeAsUpIndicator(R.drawable.drawer_menu_button);
-			getSupportActionBar();
 			getSupportActionBar().setDisplayShowHomeEnabled(true);
 		}
 
@@ -460,7 +457,7 @@ public class HomeActivity extends BaseToolbarActivity
 		}
 	}
 
-	final class VehicleDropdownAdapter extends ArrayAdapter
+	final class VehicleDropdownAdapter extends ArrayAdapter<Vehicle>
 	{
 		public VehicleDropdownAdapter(Context context, List<Vehicle> objects)
 		{
@@ -472,15 +469,15 @@ public class HomeActivity extends BaseToolbarActivity
 			View view = convertView;
 			if (view == null)
 			{
-				LayoutInflater mInflater = LayoutInflater.from(getApplicationContext());
-				view = mInflater.inflate(R.layout.dropdown_item, parent, false);
+				LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
+				view = inflater.inflate(R.layout.dropdown_item, parent, false);
 			}
 
 			TextView title = (TextView) view.findViewById(R.id.title);
 			TextView model = (TextView) view.findViewById(R.id.model);
 			CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox);
 
-			Vehicle vehicle = (Vehicle)getItem(position);
+			Vehicle vehicle = getItem(position);
 			title.setText(vehicle.getVehicleNumber());
 			model.setText(vehicle.getCar().getCarModelName());
 			// Checked when the vehicle is in the cached list.

@@ -250,7 +250,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         }
     }
 
-    public void onEventMainThread(VehicleEvents.VehicleNoteCleared event) {
+    public void onEventMainThread(VehicleEvents.RatingStarted event) {
         // This dialog is dismissed by the next cleared, changed or error handler below that checks
         // progressDialog.
         progressDialog = ProgressDialog.show(getActivity(), "", "Loading...");
@@ -266,24 +266,24 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             progressDialog.dismiss();
     }
 
-    public void onEventMainThread(NewsFeedEvents.NewsFeedCleared event) {
+    public void onEventMainThread(NewsFeedEvents.VehiclesChosen event) {
         loadNewsFeed();
         swipeRefreshLayout.setRefreshing(true);
         if (progressDialog != null)
             progressDialog.dismiss();
     }
 
-    public void onEventMainThread(VehicleEvents.VehicleNoteChanged event) {
-        final String title = event.title;
-        final String note = event.note;
+    public void onEventMainThread(VehicleEvents.RatingSent event) {
+        final String rating = event.rating;
+        final String centreName = event.centreName;
         loadNewsFeed();
         swipeRefreshLayout.setRefreshing(true);
         if (progressDialog != null)
             progressDialog.dismiss();
 
-        // Sharing is offered only when the title is "4" or "5". The title is used as the star
-        // count and the note as the rated subject in the share text.
-        if (title.equals("4") || title.equals("5")) {
+        // Sharing is offered only when the rating is "4" or "5". The rating is used as the star
+        // count and the centreName as the rated subject in the share text.
+        if (rating.equals("4") || rating.equals("5")) {
             new AlertDialog.Builder(getActivity())
                     .setMessage("Do you want to share to Facebook?")
                     .setNegativeButton("Cancel", null)
@@ -291,9 +291,9 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Activity activity = getActivity();
-                            String name = note + " with " + title + " star rating";
+                            String name = centreName + " with " + rating + " star rating";
                             String link = getString(R.string.app_facebook_share_url);
-                            String description = "I'm just rate " + note + " with " + title + " star rating";
+                            String description = "I'm just rate " + centreName + " with " + rating + " star rating";
                             String caption = getString(R.string.app_name);
                             Logger.log("SocialUtil: ShareToFacebook()", new Object[0]);
                             // Uses the native share dialog when it can be presented. Otherwise it
@@ -336,14 +336,14 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         EventBus.getDefault().removeStickyEvent(event);
     }
 
-    public void onEventMainThread(VehicleEvents.VehicleHistoryCleared event) {
+    public void onEventMainThread(VehicleEvents.SurveyDeclined event) {
         loadNewsFeed();
         swipeRefreshLayout.setRefreshing(true);
         if (progressDialog != null)
             progressDialog.dismiss();
     }
 
-    public void onEventMainThread(VehicleEvents.VehicleHistoryError event) {
+    public void onEventMainThread(VehicleEvents.SurveyDeclineError event) {
         event.error.getErrorMessage();
         new AlertDialog.Builder(getActivity())
                 .setTitle("Error")
@@ -353,12 +353,12 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             progressDialog.dismiss();
     }
 
-    public void onEventMainThread(VehicleEvents.VehicleListCleared event) {
+    public void onEventMainThread(VehicleEvents.ServiceReminderDone event) {
         if (progressDialog != null)
             progressDialog.dismiss();
     }
 
-    public void onEventMainThread(VehicleEvents.VehicleLoadError event) {
+    public void onEventMainThread(VehicleEvents.ServiceReminderError event) {
         if (progressDialog != null)
             progressDialog.dismiss();
     }

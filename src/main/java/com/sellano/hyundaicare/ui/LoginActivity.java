@@ -131,12 +131,12 @@ public class LoginActivity extends BaseToolbarActivity {
                     .setFullName(uFullName.getText().toString().trim());
             LoginJob job = new LoginJob(userLogin);
             MyApplication.getInstance().jobManager.addJob(job);
-            // Dismissed in UserUpdated or DeleteError.
+            // Dismissed in LoginDone or LoginError.
             progressDialog = ProgressDialog.show(this, "", getString(R.string.loading), true);
         }
     }
 
-    public void onEventMainThread(AccountEvents.UserUpdated event) {
+    public void onEventMainThread(AccountEvents.LoginDone event) {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -144,13 +144,13 @@ public class LoginActivity extends BaseToolbarActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         final TermsAndConditionDialogFragment termsAndConditionDialogFragment = new TermsAndConditionDialogFragment();
         termsAndConditionDialogFragment.show(fragmentManager, "TNCDialog");
-        // Kept until PdpaUpdated saves it. The terms dialog sits between a successful login and
+        // Kept until PdpaAgreed saves it. The terms dialog sits between a successful login and
         // saving the session.
         user = event.user;
 
     }
 
-    public void onEventMainThread(AccountEvents.DeleteError event) {
+    public void onEventMainThread(AccountEvents.LoginError event) {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -171,13 +171,13 @@ public class LoginActivity extends BaseToolbarActivity {
         }
     }
 
-    public void onEventMainThread(PdpaEvents.PdpaCleared event) {
+    public void onEventMainThread(PdpaEvents.PdpaDisagreed event) {
         finish();
         EventBus.getDefault().removeStickyEvent(event);
     }
 
-    public void onEventMainThread(PdpaEvents.PdpaUpdated event) {
-        // Needs the user set by UserUpdated. The token is stored in the session and also in the
+    public void onEventMainThread(PdpaEvents.PdpaAgreed event) {
+        // Needs the user set by LoginDone. The token is stored in the session and also in the
         // default preferences under "token". commit writes before HomeActivity starts.
         UserSession.saveUser(this, user);
         String token = user.getAccessToken();

@@ -120,7 +120,7 @@ public class ROIActivity extends BaseToolbarActivity {
     /**
      * Success closes the screen after a confirmation toast.
      */
-    public void onEventMainThread(AccountEvents.SessionEnded event) {
+    public void onEventMainThread(AccountEvents.RegistrationDone event) {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -129,7 +129,7 @@ public class ROIActivity extends BaseToolbarActivity {
         finish();
     }
 
-    public void onEventMainThread(AccountEvents.SignInError event) {
+    public void onEventMainThread(AccountEvents.RegistrationError event) {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }

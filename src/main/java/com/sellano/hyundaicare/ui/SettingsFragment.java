@@ -285,7 +285,7 @@ public class SettingsFragment extends Fragment {
         refreshProfile();
     }
 
-    public void onEventMainThread(AccountEvents.UpdateError e) {
+    public void onEventMainThread(AccountEvents.UserLoadError e) {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -324,7 +324,7 @@ public class SettingsFragment extends Fragment {
     /**
      * Always opens a new loader and replaces the stored reference.
      */
-    public void onEventMainThread(VehicleEvents.VehicleAddCleared e) {
+    public void onEventMainThread(VehicleEvents.VehicleAddStarted e) {
         EventBus.getDefault().removeStickyEvent(e);
         progressDialog = ProgressDialog.show(getActivity(), "", "Loading...");
     }
@@ -401,7 +401,7 @@ public class SettingsFragment extends Fragment {
                 .show();
     }
 
-    public void onEventMainThread(AccountEvents.ProfileError e) {
+    public void onEventMainThread(AccountEvents.AccountVerifyError e) {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }

@@ -138,12 +138,12 @@ public class SurveyDialogFragment extends DialogFragment {
             if(rating == 0) {
                 Toast.makeText(view.getContext(), "Please select a rating value", Toast.LENGTH_SHORT).show();
             }else {
-                EventBus.getDefault().post(new VehicleEvents.VehicleNoteCleared());
+                EventBus.getDefault().post(new VehicleEvents.RatingStarted());
                 // The rating travels as text, for example "4", together with the trimmed remark
                 // and the centre name (null for a survey with no centre).
                 String centreName = survey.getServiceCentre() == null ? null : survey.getServiceCentre().getName();
                 MyApplication.addJob(new RatingJob(survey.getServiceId(), String.valueOf(rating), remark, centreName));
-                EventBus.getDefault().post(new VehicleEvents.VehicleNoteChanged(String.valueOf(rating), centreName));
+                EventBus.getDefault().post(new VehicleEvents.RatingSent(String.valueOf(rating), centreName));
                 getDialog().dismiss();
             }
         }else {

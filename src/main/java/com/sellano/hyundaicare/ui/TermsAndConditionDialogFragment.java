@@ -40,10 +40,10 @@ public class TermsAndConditionDialogFragment extends DialogFragment {
             public boolean onKey(DialogInterface dialog, int keyCode,
                                  KeyEvent event) {
 
-                // Back, once released, hands PdpaCleared to postSticky, just as Disagree does, but it
+                // Back, once released, hands PdpaDisagreed to postSticky, just as Disagree does, but it
                 // queues no PdpaJob.
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-                    EventBus.getDefault().postSticky(new PdpaEvents.PdpaCleared());
+                    EventBus.getDefault().postSticky(new PdpaEvents.PdpaDisagreed());
                 }
                 return false; // pass on to be processed as well
             }
@@ -74,21 +74,21 @@ public class TermsAndConditionDialogFragment extends DialogFragment {
 
     @OnClick(R.id.agree_button)
     public void onAgree(View view) {
-        // Agree queues PdpaJob("true") before handing PdpaUpdated to postSticky, and then it closes
+        // Agree queues PdpaJob("true") before handing PdpaAgreed to postSticky, and then it closes
         // the dialog.
         MyApplication.getInstance().jobManager.addJob(new PdpaJob("true"));
-        EventBus.getDefault().postSticky(new PdpaEvents.PdpaUpdated());
+        EventBus.getDefault().postSticky(new PdpaEvents.PdpaAgreed());
         getDialog().dismiss();
     }
 
 
     @OnClick(R.id.disagree_button)
     public void onDisagree(View view) {
-        // Disagree closes the dialog first, then queues PdpaJob("false") and hands PdpaCleared to
+        // Disagree closes the dialog first, then queues PdpaJob("false") and hands PdpaDisagreed to
         // postSticky.
         getDialog().dismiss();
         MyApplication.getInstance().jobManager.addJob(new PdpaJob("false"));
-        EventBus.getDefault().postSticky(new PdpaEvents.PdpaCleared());
+        EventBus.getDefault().postSticky(new PdpaEvents.PdpaDisagreed());
     }
 
 

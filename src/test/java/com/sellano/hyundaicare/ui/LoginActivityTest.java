@@ -97,7 +97,7 @@ public class LoginActivityTest extends AppTest {
     @Test
     public void otherErrorCodeShowsItsMessage() {
         LoginActivity activity = (controller = Robolectric.buildActivity(LoginActivity.class).setup()).get();
-        EventBus.getDefault().post(new AccountEvents.DeleteError(
+        EventBus.getDefault().post(new AccountEvents.LoginError(
                 MyException.parse("{\"ErrorCode\":1001,\"ErrorMessage\":\"Bad request\"}")));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Bad request", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
