@@ -25,6 +25,8 @@ import com.sellano.hyundaicare.R;
 import com.sellano.hyundaicare.event.VehicleEvents;
 import com.sellano.hyundaicare.job.AddVehicleJob;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Popup asking for a vehicle number. On Done it queues an AddVehicleJob and closes at once,
  * without waiting for the job's result.
@@ -43,15 +45,13 @@ public class AddVehicleDialogFragment extends DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = super.onCreateDialog(savedInstanceState);
-        return dialog;
+        return super.onCreateDialog(savedInstanceState);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        View view = inflater.inflate(R.layout.fragment_settings_add_popup, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_settings_add_popup, null);
     }
 
     @Override
@@ -81,9 +81,9 @@ public class AddVehicleDialogFragment extends DialogFragment {
             if (!TextUtils.isEmpty(vehicleNumber)) {
                 progressDialog = ProgressDialog.show(getActivity(), "", "Loading...");
 
-                de.greenrobot.event.EventBus.getDefault().postSticky(new VehicleEvents.VehicleAddStarted());
+                EventBus.getDefault().postSticky(new VehicleEvents.VehicleAddStarted());
 
-                MyApplication.getInstance().jobManager.addJob((new AddVehicleJob(vehicleNumber)));
+                MyApplication.getInstance().jobManager.addJob(new AddVehicleJob(vehicleNumber));
                 // Dismissed straight after queuing. The job's outcome is not awaited here.
                 getDialog().dismiss();
             } else {

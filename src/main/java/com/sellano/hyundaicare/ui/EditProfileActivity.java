@@ -149,7 +149,7 @@ public class EditProfileActivity extends BaseToolbarActivity {
         // The untrimmed text is validated, so leading or trailing spaces fail the check even
         // though the job receives trimmed values. An invalid email stops here, before the network
         // check.
-        boolean isValid = (email == null) ? false : Patterns.EMAIL_ADDRESS.matcher(email).matches();
+        boolean isValid = email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches();
 
         if (!isValid) {
             memberEmail.setError(getString(R.string.invalid_email_format));

@@ -49,8 +49,7 @@ public class LoginActivity extends BaseToolbarActivity {
     EditText uVecNumber;
     private ProgressDialog progressDialog;
     /**
-     * Limit for both the IC and vehicle fields. The same 20 is written as a literal in
-     * onLoginClick.
+     * Limit for both the IC and vehicle fields.
      */
     private int maxLength = 20;
     private UserLogin userLogin;
@@ -115,11 +114,11 @@ public class LoginActivity extends BaseToolbarActivity {
             uFullName.setError(getString(R.string.field_is_empty));
         else if (TextUtils.isEmpty(icNumber)) {
             uIcNumber.setError(getString(R.string.field_is_empty));
-        } else if (lengthIc > 20) {
+        } else if (lengthIc > maxLength) {
             uIcNumber.setError(getString(R.string.ic_length_more_than));
         } else if (TextUtils.isEmpty(vehicleNumber)) {
             uVecNumber.setError(getString(R.string.field_is_empty));
-        } else if (lengthVn > 20) {
+        } else if (lengthVn > maxLength) {
             uVecNumber.setError(getString(R.string.vehicle_length_more_than));
         } else {
             // The checks above use the untrimmed text; trimming happens only here.

@@ -42,8 +42,7 @@ public class ShowroomFragment extends Fragment {
 
 
     public static Fragment newInstance() {
-        ShowroomFragment fragment = new ShowroomFragment();
-        return fragment;
+        return new ShowroomFragment();
     }
 
     @Override

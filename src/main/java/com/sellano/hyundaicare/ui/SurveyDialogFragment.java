@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -52,21 +53,19 @@ public class SurveyDialogFragment extends DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = super.onCreateDialog(savedInstanceState);
-        return dialog;
+        return super.onCreateDialog(savedInstanceState);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Window features must be requested before the dialog's content is set, which is why this
         // happens here rather than in onViewCreated.
-        getDialog().getWindow().requestFeature(1);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         args = getArguments();
         survey = Survey.fromJson(args.getString("survey")) ;
         // A value of 0 means no preset rating, and the view then shows 3 with "OK".
         rating = args.getInt("rating", 0);
-        View rootView = inflater.inflate(R.layout.survey_dialog_layout, null);
-        return rootView;
+        return inflater.inflate(R.layout.survey_dialog_layout, null);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.WebView;
 import android.widget.Button;
 
@@ -40,8 +41,8 @@ public class TermsAndConditionDialogFragment extends DialogFragment {
             public boolean onKey(DialogInterface dialog, int keyCode,
                                  KeyEvent event) {
 
-                // Back, once released, hands PdpaDisagreed to postSticky, just as Disagree does, but it
-                // queues no PdpaJob.
+                // Back, once released, hands PdpaDisagreed to postSticky, just as Disagree does, but
+                // it queues no PdpaJob.
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     EventBus.getDefault().postSticky(new PdpaEvents.PdpaDisagreed());
                 }
@@ -55,9 +56,8 @@ public class TermsAndConditionDialogFragment extends DialogFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Window features must be requested before the content is set, so this call stays in
         // onCreateView.
-        getDialog().getWindow().requestFeature(1);
-        View rootView = inflater.inflate(R.layout.tnc_dialog_layout, null);
-        return rootView;
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        return inflater.inflate(R.layout.tnc_dialog_layout, null);
     }
 
     @Override
