@@ -53,8 +53,8 @@ public final class AccountSubmitJob extends Job {
 				.setStringBody(login.toString())
 				.asString().withResponse().get();
 		String responseString = response.getResult();
-		Logger.debug("url = " + url, new Object[0]);
-		Logger.debug("response = " + responseString, new Object[0]);
+		Logger.debug("url = " + url);
+		Logger.debug("response = " + responseString);
 		if (response.getHeaders().code() != 200) {
 			MyException myException = MyException.parse(responseString);
 			EventBus.getDefault().post(new AccountEvents.RegistrationError(myException));

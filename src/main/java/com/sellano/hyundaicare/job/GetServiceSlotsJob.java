@@ -65,7 +65,6 @@ public final class GetServiceSlotsJob extends Job {
 		// year-month-day string. The day is taken in the device's default time zone, because
 		// SimpleDateFormat ignores the DateTime's own zone.
 		String dateString = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date.toDate());
-		String dealerCode = this.dealerCode;
 		// appendQueryParameter percent-encodes the token, dealer code and date.
 		String url = Uri.parse(MyApplication.serverUrl("https://service-portal.example/Api/ServiceCentre/"))
 				.buildUpon().appendPath("Get")
@@ -78,8 +77,8 @@ public final class GetServiceSlotsJob extends Job {
 				.addHeader("Content-Type", "application/json")
 				.asString().withResponse().get();
 		String responseString = response.getResult();
-		Logger.debug("url = " + url.replace("AccessToken=" + Uri.encode(accessToken), "AccessToken=***"), new Object[0]);
-		Logger.debug("response = " + responseString, new Object[0]);
+		Logger.debug("url = " + url.replace("AccessToken=" + Uri.encode(accessToken), "AccessToken=***"));
+		Logger.debug("response = " + responseString);
 		if (response.getHeaders().code() != 200) {
 			MyException myException = MyException.parse(responseString);
 			EventBus.getDefault().post(new BookingEvents.SlotsError(myException));

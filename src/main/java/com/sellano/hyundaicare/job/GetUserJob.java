@@ -63,9 +63,9 @@ public final class GetUserJob extends Job {
 				.addHeader("Content-Type", "application/json")
 				.asString().withResponse().get();
 		String responseString = response.getResult();
-		Logger.debug("url = " + url.replace("AccessToken=" + Uri.encode(accessToken), "AccessToken=***"), new Object[0]);
+		Logger.debug("url = " + url.replace("AccessToken=" + Uri.encode(accessToken), "AccessToken=***"));
 		// The reply carries the access token, so only its status is logged.
-		Logger.debug("response code = " + response.getHeaders().code(), new Object[0]);
+		Logger.debug("response code = " + response.getHeaders().code());
 		if (response.getHeaders().code() != 200) {
 			// On a non-200 reply the body is read as the server's error message.
 			MyException myException = MyException.parse(responseString);

@@ -61,9 +61,9 @@ public final class LoginJob extends Job {
 				.setStringBody(login.toString())
 				.asString().withResponse().get();
 		String responseString = response.getResult();
-		Logger.debug("url = " + url, new Object[0]);
+		Logger.debug("url = " + url);
 		// The reply carries the access token, so only its status is logged.
-		Logger.debug("response code = " + response.getHeaders().code(), new Object[0]);
+		Logger.debug("response code = " + response.getHeaders().code());
 		if (response.getHeaders().code() != 200) {
 			MyException myException = MyException.parse(responseString);
 			EventBus.getDefault().post(new AccountEvents.LoginError(myException));

@@ -49,7 +49,6 @@ public final class LogoutJob extends Job {
 			return;
 		}
 
-		String accessToken = this.accessToken;
 		String url = Uri.parse(MyApplication.serverUrl("https://service-portal.example/Api/Account/"))
 				.buildUpon().appendPath("Logout")
 				.appendQueryParameter("AccessToken", accessToken)
@@ -59,8 +58,8 @@ public final class LogoutJob extends Job {
 				.setStringBody("")
 				.asString().withResponse().get();
 		String responseString = response.getResult();
-		Logger.debug("url = " + url.replace("AccessToken=" + Uri.encode(accessToken), "AccessToken=***"), new Object[0]);
-		Logger.debug("response = " + responseString, new Object[0]);
+		Logger.debug("url = " + url.replace("AccessToken=" + Uri.encode(accessToken), "AccessToken=***"));
+		Logger.debug("response = " + responseString);
 		// Posted without checking the status code, so callers always finish logging out locally.
 		EventBus.getDefault().post(new AccountEvents.LogoutDone());
 	}

@@ -55,7 +55,6 @@ public final class PdpaJob extends Job {
 		}
 
 		MyApplication app = MyApplication.getInstance();
-		String isAccept = this.isAccept;
 		String url = Uri.parse(MyApplication.serverUrl("https://service-portal.example/Api/Account/"))
 				.buildUpon().appendPath("PDPA")
 				.appendQueryParameter("isAccept", isAccept)
@@ -68,8 +67,8 @@ public final class PdpaJob extends Job {
 				.setStringBody(device.toString())
 				.asString().withResponse().get();
 		String responseString = response.getResult();
-		Logger.debug("url = " + url, new Object[0]);
-		Logger.debug("response = " + responseString, new Object[0]);
+		Logger.debug("url = " + url);
+		Logger.debug("response = " + responseString);
 		if (response.getHeaders().code() != 200) {
 			MyException myException = MyException.parse(responseString);
 			EventBus.getDefault().post(new PdpaEvents.PdpaError(myException));

@@ -82,9 +82,9 @@ public final class RatingJob extends Job {
 		jsonObject.put("Rating", rating);
 		jsonObject.put("Remark", remark);
 
-		Logger.debug("KM:" + serviceId, new Object[0]);
-		Logger.debug("KM:" + rating, new Object[0]);
-		Logger.debug("KM:" + remark, new Object[0]);
+		Logger.debug("KM:" + serviceId);
+		Logger.debug("KM:" + rating);
+		Logger.debug("KM:" + remark);
 
 		Response<String> response = Ion.with(app).load("POST", url)
 				.addHeader("Content-Type", "application/json")
@@ -92,8 +92,8 @@ public final class RatingJob extends Job {
 				.asString().withResponse().get();
 
 		String responseString = response.getResult();
-		Logger.debug("url = " + url.replace("AccessToken=" + Uri.encode(accessToken), "AccessToken=***"), new Object[0]);
-		Logger.debug("response = " + responseString, new Object[0]);
+		Logger.debug("url = " + url.replace("AccessToken=" + Uri.encode(accessToken), "AccessToken=***"));
+		Logger.debug("response = " + responseString);
 
 		// A 200 reply ends the job silently.
 		if (response.getHeaders().code() != 200) {

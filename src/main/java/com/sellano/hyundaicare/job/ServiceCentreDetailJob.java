@@ -53,7 +53,6 @@ public final class ServiceCentreDetailJob
 
             MyApplication context = MyApplication.getInstance();
             String accessToken = UserSession.getAccessToken(context);
-            String dealerCode = this.dealerCode;
 
 
             String url = Uri.parse(MyApplication.serverUrl("https://service.example/Api/ServiceCentre/")).buildUpon().appendPath("Get")

@@ -68,11 +68,6 @@ public final class ServiceCentreListJob
 
             MyApplication context = MyApplication.getInstance();
             String accessToken = UserSession.getAccessToken(context);
-            int take = this.take;
-            int skip = this.skip;
-            Double latitude = this.latitude;
-            Double longitude = this.longitude;
-            String searchText = this.searchText;
 
             // A null latitude or longitude is sent as the text "null", because String.valueOf
             // turns a null object into that string.
@@ -103,7 +98,7 @@ public final class ServiceCentreListJob
                 ArrayList<ServiceCentre> centreList =  (ArrayList<ServiceCentre>) ServiceCentre.toList(result);
                 // The flag is true only when skip is 0, so receivers can tell a first page from a
                 // later one.
-                EventBus.getDefault().post(new BookingEvents.CentreListLoaded(centreList,this.skip == 0 ? true :false));
+                EventBus.getDefault().post(new BookingEvents.CentreListLoaded(centreList,this.skip == 0));
             }
         }
     }

@@ -68,9 +68,9 @@ public final class ServiceHistoryJob extends Job {
 				.setStringBody(new Gson().toJson(vehicleIds))
 				.asString().withResponse().get();
 		String responseString = response.getResult();
-		Logger.debug("url = " + url.replace("AccessToken=" + Uri.encode(accessToken), "AccessToken=***"), new Object[0]);
-		Logger.debug("body = " + vehicleIds.toString(), new Object[0]);
-		Logger.debug("response = " + responseString, new Object[0]);
+		Logger.debug("url = " + url.replace("AccessToken=" + Uri.encode(accessToken), "AccessToken=***"));
+		Logger.debug("body = " + vehicleIds.toString());
+		Logger.debug("response = " + responseString);
 		if (response.getHeaders().code() != 200) {
 			MyException myException = MyException.parse(responseString);
 			EventBus.getDefault().post(new VehicleEvents.ServiceHistoryError(myException));

@@ -71,8 +71,8 @@ public final class ServiceReminderJob extends Job {
 				.setStringBody("")
 				.asString().withResponse().get();
 		String responseString = response.getResult();
-		Logger.debug("url = " + url.replace("accessToken=" + Uri.encode(accessToken), "accessToken=***"), new Object[0]);
-		Logger.debug("response = " + responseString, new Object[0]);
+		Logger.debug("url = " + url.replace("accessToken=" + Uri.encode(accessToken), "accessToken=***"));
+		Logger.debug("response = " + responseString);
 		if (response.getHeaders().code() != 200) {
 			MyException myException = MyException.parse(responseString);
 			EventBus.getDefault().post(new VehicleEvents.ServiceReminderError(myException));

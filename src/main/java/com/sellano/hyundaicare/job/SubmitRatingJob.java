@@ -63,7 +63,6 @@ public final class SubmitRatingJob
 
             MyApplication context = MyApplication.getInstance();
             String accessToken = UserSession.getAccessToken(context);
-            boolean isReject = this.isReject;
             String url = Uri.parse(MyApplication.serverUrl("https://service.example/Api/User/")).buildUpon().appendPath("Rating")
                     .appendQueryParameter("AccessToken", accessToken)
                     .appendQueryParameter("isReject",String.valueOf(isReject))

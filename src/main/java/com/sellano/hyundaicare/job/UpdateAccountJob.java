@@ -59,9 +59,6 @@ public final class UpdateAccountJob
 
             MyApplication context = MyApplication.getInstance();
             String accessToken = UserSession.getAccessToken(context);
-            String email = this.email;
-            String phoneNo = this.phoneNo;
-            String address = this.address;
 
             // All fields travel as query parameters. The PUT body is an empty string.
             String url = Uri.parse(MyApplication.serverUrl("https://service.example/Api/Account/")).buildUpon().appendPath("Update")
