@@ -3,7 +3,6 @@ package com.norrolor.android.gcm;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.text.TextUtils;
 import android.util.Log;
 
 import com.sellano.hyundaicare.MyApplication;
@@ -27,7 +26,6 @@ public final class DeviceRegistrar {
      * Registers this device and its registration id with the server.
      */
     public static boolean registerDevice(Context context, final String regId) {
-        new StringBuilder("registering device (regId = ").append(regId).append(")");
         String serverUrl = Uri.parse(MyApplication.serverUrl("https://portal.service.example/")).buildUpon().appendPath("api")
                 .appendPath("Device").appendPath("Register").toString();
         // The first wait is between 2000 and 2999 ms, because nextInt(1000) yields 0 to 999.
@@ -40,7 +38,6 @@ public final class DeviceRegistrar {
         // There are at most five attempts; with a 2000 ms start the waits are 2000, 4000, 8000 and
         // 16000 ms, which is 30 s in all.
         for (int i = 1; i <= 5; i++) {
-            new StringBuilder("Attempt #").append(i).append(" to register");
             try {
                 // Construct an HTTP POST request
                 String data = device.toString();
@@ -81,10 +78,6 @@ public final class DeviceRegistrar {
                         throw new IOException("Post failed with error code " + status);
                     }
                 }
-
-
-                TextUtils.isEmpty(regId);
-
                 return true;
             } catch (Exception e) {
                 // Any error leads to a retry.
@@ -95,7 +88,6 @@ public final class DeviceRegistrar {
                     break;
                 }
                 try {
-                    new StringBuilder("Sleeping for ").append(backoff).append(" ms before retry");
                     Thread.sleep(backoff);
                 } catch (InterruptedException e1) {
                     // The interrupt flag is restored, and the retries stop at once.
@@ -117,7 +109,7 @@ public final class DeviceRegistrar {
         int versionCode = -1;
         try {
             versionCode = context.getPackageManager()
-                    .getPackageInfo(context.getPackageName(), 128).versionCode;
+                    .getPackageInfo(context.getPackageName(), PackageManager.GET_META_DATA).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
         }
         return versionCode;

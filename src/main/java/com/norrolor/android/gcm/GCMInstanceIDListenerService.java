@@ -14,7 +14,6 @@ public class GCMInstanceIDListenerService extends InstanceIDListenerService {
      */
     @Override
     public final void onTokenRefresh() {
-        getClass().getSimpleName();
         // A refreshed token has to be fetched and sent to the server again, so registration runs
         // from the start.
         Intent intent = new Intent(this, RegistrationIntentService.class);
