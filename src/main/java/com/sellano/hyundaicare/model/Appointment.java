@@ -68,15 +68,12 @@ public class Appointment {
 
     public ServiceCentre ServiceCentre;
 
-    /**
-     * The accessor names say ServerCentre, but they read and write the ServiceCentre field.
-     */
-    public ServiceCentre getServerCentre() {
+    public ServiceCentre getServiceCentre() {
         return ServiceCentre;
     }
 
-    public void setServerCentre(ServiceCentre serverCentre) {
-        ServiceCentre = serverCentre;
+    public void setServiceCentre(ServiceCentre serviceCentre) {
+        ServiceCentre = serviceCentre;
     }
 
     public String VehicleNumber;

@@ -11,19 +11,19 @@ import java.text.SimpleDateFormat;
 public final class AppointmentInfoDialog {
 
 	/**
-	 * getServerCentre() and getDate() must be non-null.
+	 * getServiceCentre() and getDate() must be non-null.
 	 */
 	public static void show(Context context, Appointment appointment){
-		String dealerName = appointment.getServerCentre().getName();
+		String dealerName = appointment.getServiceCentre().getName();
 		// Two spaces separate the date from the time. Month names and AM/PM follow the default
 		// locale.
 		SimpleDateFormat format = new SimpleDateFormat("dd MMM yyyy  h:mm a");
 		String date = format.format(appointment.getDate().toDate());
 
-		String area = appointment.getServerCentre().getArea();
-		String address  = area;
+		String area = appointment.getServiceCentre().getArea();
+		String address = area;
 
-		String state = appointment.getServerCentre().getState();
+		String state = appointment.getServiceCentre().getState();
 		// With no state, only the area appears in the parentheses.
 		if (!TextUtils.isEmpty(state)){
 			address = String.format("%s, %s", area, state);
