@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 22: a session the server no longer knows (code 1000) ends in the app too. */
+/** A session the server no longer knows (code 1000) ends in the app too. */
 public class SessionExpiryTest extends AppTest {
 
     @Test

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 14 (appointment: date, slot grid, booking), then the slot grid's rules. */
+/** Appointment: date, slot grid, booking, then the slot grid's rules. */
 public class ConfirmAppointmentTest extends ScreenTest {
 
     /** A Wednesday, 13:30 in the centres' zone: D002 (09:00-18:00, no lead) has five past and four open slots today. */
@@ -102,7 +102,7 @@ public class ConfirmAppointmentTest extends ScreenTest {
         }
     }
 
-    // ---- job 14
+    // ---- booking
 
     @Test
     public void bookingAChosenSlotShowsInFeedAndTheTakenSlotFails() throws Exception {

@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** Job 4: the drawer's six entries and who may open them. */
+/** The drawer's six entries and who may open them. */
 public class HomeDrawerTest extends AppTest {
 
     static ActivityController<HomeActivity> startHome() {

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: login's field checks, its success and its error codes. */
+/** Login's field checks, its success and its error codes. */
 public class LoginActivityTest extends AppTest {
 
     private ActivityController<LoginActivity> controller;

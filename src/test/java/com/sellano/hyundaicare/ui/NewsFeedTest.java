@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 10: the news feed of the home section, its card kinds, deep links and the service-done card. */
+/** The news feed of the home section, its card kinds, deep links and the service-done card. */
 public class NewsFeedTest extends HomeScreenTest {
 
     @Test

@@ -25,7 +25,7 @@ import java.time.Duration;
 
 import uk.co.senab.photoview.PhotoView;
 
-/** Job 11: a promotion's photo opened from the feed, loaded from the server, with its caption; a tap closes it. */
+/** A promotion's photo opened from the feed, loaded from the server, with its caption; a tap closes it. */
 public class PhotoViewActivityTest extends HomeScreenTest {
 
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: registering an owner the login did not find. */
+/** Registering an owner the login did not find. */
 public class ROIActivityTest extends AppTest {
 
     private ActivityController<ROIActivity> controller;

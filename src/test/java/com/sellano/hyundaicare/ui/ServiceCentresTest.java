@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 12 (service centre list) and 13 (centre details), then the list's header and paging rules. */
+/** The service centre list and a centre's details, then the list's header and paging rules. */
 public class ServiceCentresTest extends ScreenTest {
 
     private static void gps(boolean on, double lat, double lng) {
@@ -80,7 +80,7 @@ public class ServiceCentresTest extends ScreenTest {
         return d;
     }
 
-    // ---- job 12
+    // ---- the list
 
     @Test
     public void listShowsLastVisitedCentresThenNearbyWithDistances() throws Exception {
@@ -127,7 +127,7 @@ public class ServiceCentresTest extends ScreenTest {
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
     }
 
-    // ---- job 13
+    // ---- a centre's details
 
     @Test
     public void dealerDetailsShowHoursImageAndOpenCallEmailMapAndBooking() throws Exception {

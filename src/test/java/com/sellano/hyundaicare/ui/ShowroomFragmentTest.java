@@ -18,7 +18,7 @@ import com.sellano.hyundaicare.R;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 5: the showroom page, its booking button and its link rules. */
+/** The showroom page, its booking button and its link rules. */
 public class ShowroomFragmentTest extends AppTest {
 
     @Test

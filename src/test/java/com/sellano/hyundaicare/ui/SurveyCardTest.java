@@ -22,7 +22,7 @@ import com.sellano.hyundaicare.model.Survey;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 10: the survey card's rate (SurveyDialogFragment + RatingJob) and decline (SubmitRatingJob) actions. */
+/** The survey card's rate (SurveyDialogFragment + RatingJob) and decline (SubmitRatingJob) actions. */
 public class SurveyCardTest extends HomeScreenTest {
 
     private HomeActivity home;

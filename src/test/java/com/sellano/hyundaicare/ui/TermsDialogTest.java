@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 7: the terms dialog after a login, and what agreeing or not does. */
+/** The terms dialog after a login, and what agreeing or not does. */
 public class TermsDialogTest extends AppTest {
 
     private ActivityController<LoginActivity> controller;

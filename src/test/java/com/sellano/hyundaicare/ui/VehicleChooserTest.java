@@ -26,7 +26,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 
-/** Job 9: the vehicle chooser popup of the home section and the cached car list. */
+/** The vehicle chooser popup of the home section and the cached car list. */
 public class VehicleChooserTest extends HomeScreenTest {
 
     private HomeActivity home;
