@@ -106,7 +106,7 @@ public final class NewsFeedAdapter extends ArrayAdapter {
                 ArrayList<String> ignoreList = LocalCache.getIgnoreList(getContext());
 
                 for (ServiceReminder reminder : newsFeed.getServiceReminder()){
-                    if (ignoreList.contains(String.valueOf(reminder.getReminderId())) == false)
+                    if (!ignoreList.contains(String.valueOf(reminder.getReminderId())))
                     {
                         this.items.add(reminder);
                     }
@@ -143,7 +143,7 @@ public final class NewsFeedAdapter extends ArrayAdapter {
      */
     private News getNewsAt(int position)
     {
-        return (News)items.get(position);
+        return items.get(position);
     }
 
 
@@ -180,7 +180,7 @@ public final class NewsFeedAdapter extends ArrayAdapter {
         {
             //create two view for overdue and for reminder
 
-            if (((ServiceReminder) getNewsAt(position)).getDate().isBeforeNow() == true)
+            if (((ServiceReminder) getNewsAt(position)).getDate().isBeforeNow())
             {
                 return 4;
             }
@@ -258,16 +258,16 @@ public final class NewsFeedAdapter extends ArrayAdapter {
         switch (getItemViewType(position)){
             case 0:
                 final ServicePromotion promotion = (ServicePromotion)getNewsAt(position);
-                PromoViewHolder promgHolder = (PromoViewHolder)viewHolder;
+                PromoViewHolder promoHolder = (PromoViewHolder)viewHolder;
 
                 if(promotion.getTitle() != null){
-                    promgHolder.promoDesc.setText(promotion.getTitle());
+                    promoHolder.promoDesc.setText(promotion.getTitle());
                 }
                 if(!TextUtils.isEmpty(promotion.getImageUrl())) {
 
-                    ImageLoader.getInstance().displayImage(promotion.getImageUrl(), promgHolder.promoImage);
+                    ImageLoader.getInstance().displayImage(promotion.getImageUrl(), promoHolder.promoImage);
 
-                    promgHolder.promoImage.setOnClickListener(new View.OnClickListener() {
+                    promoHolder.promoImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
 
@@ -282,7 +282,7 @@ public final class NewsFeedAdapter extends ArrayAdapter {
                         }
                     });
                 } else {
-                    promgHolder.promoImage.setOnClickListener(null);
+                    promoHolder.promoImage.setOnClickListener(null);
                 }
                 break;
             case 1:
@@ -389,7 +389,7 @@ public final class NewsFeedAdapter extends ArrayAdapter {
 
                     // Same date test as getItemViewType, so the red overdue title goes with the
                     // overdue layout chosen there.
-                    if (reminder.getDate().isBeforeNow() == true) {
+                    if (reminder.getDate().isBeforeNow()) {
                         reminderHolder.serviceReminderTitle.setTextColor(Color.parseColor("#FFED1C24"));
                         reminderHolder.serviceReminderTitle.setText("SERVICE OVERDUE");
                     } else {
@@ -403,7 +403,7 @@ public final class NewsFeedAdapter extends ArrayAdapter {
                     // days, progressBar and serviceDoneClick are optional bindings. A layout
                     // without those ids leaves them null, hence these checks.
                     if (reminderHolder.days != null) {
-                        reminderHolder.days.setText(String.valueOf(reminder.getReminderDay() + " DAYS TO GO"));
+                        reminderHolder.days.setText(reminder.getReminderDay() + " DAYS TO GO");
                         // endDay is the whole interval from the last service to the due date, and
                         // currentProgress is the days already elapsed. Example: a last service 180
                         // days before the due date with reminderDay 30 gives max 180 and progress
@@ -594,9 +594,9 @@ public final class NewsFeedAdapter extends ArrayAdapter {
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("rating", rated);
                                 bundle.putString("survey", survey.toString());
-                                SurveyDialogFragment duf = new SurveyDialogFragment();
-                                duf.setArguments(bundle);
-                                duf.show(fragmentManager, "surveyDialog");
+                                SurveyDialogFragment surveyDialog = new SurveyDialogFragment();
+                                surveyDialog.setArguments(bundle);
+                                surveyDialog.show(fragmentManager, "surveyDialog");
                             }
                         } else {
                             Toast.makeText(context, "No internet connection", Toast.LENGTH_SHORT).show();

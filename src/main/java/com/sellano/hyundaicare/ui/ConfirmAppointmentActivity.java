@@ -104,7 +104,7 @@ public class ConfirmAppointmentActivity extends BaseToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_appointment);
-        ButterKnife.inject(ConfirmAppointmentActivity.this);
+        ButterKnife.inject(this);
 
         // Only a warning: the screen still loads and requests slots.
         if (!CommonUtils.isNetworkAvailable(this)) {
@@ -113,7 +113,7 @@ public class ConfirmAppointmentActivity extends BaseToolbarActivity {
 
         vehicleNumber = getIntent().getStringExtra("vehicleNumber");
         String vehicleModel = getIntent().getStringExtra("vehicleModel");
-        Logger.log("KM: vehicle number" + vehicleNumber, new Object[0]);
+        Logger.log("KM: vehicle number" + vehicleNumber);
         serviceCentre = ServiceCentre.fromJson(getIntent().getStringExtra("serviceCentre"));
 
         // start always puts both keys, so these checks normally pass, but the value read may still
@@ -129,7 +129,6 @@ public class ConfirmAppointmentActivity extends BaseToolbarActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(R.string.sc_make_appointment);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar();
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
@@ -358,15 +357,15 @@ public class ConfirmAppointmentActivity extends BaseToolbarActivity {
         }
     }
 
-    public void onEventMainThread(BookingEvents.SlotsError error) {
-        Toast.makeText(this, error.error.getErrorMessage(), Toast.LENGTH_LONG).show();
+    public void onEventMainThread(BookingEvents.SlotsError event) {
+        Toast.makeText(this, event.error.getErrorMessage(), Toast.LENGTH_LONG).show();
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
     }
 
-    public void onEventMainThread(BookingEvents.BookingError error) {
-        String errorMsg = error.error.getErrorMessage();
+    public void onEventMainThread(BookingEvents.BookingError event) {
+        String errorMsg = event.error.getErrorMessage();
         new AlertDialog.Builder(this).setTitle("Fail").setMessage(errorMsg).setPositiveButton("OK", null).show();
         if (progressDialog != null) {
             progressDialog.dismiss();

@@ -235,10 +235,10 @@ public class HistoryFragment
             // convertView is ignored, so a new group row is inflated on every call.
             convertView = LayoutInflater.from(this.context).inflate(R.layout.history_group_item, parent, false);
 
-            ServiceHistoryVehicle grouptitle = (ServiceHistoryVehicle) getGroup(groupPosition);
+            ServiceHistoryVehicle vehicle = (ServiceHistoryVehicle) getGroup(groupPosition);
 
             TextView textView = (TextView)convertView.findViewById(android.R.id.text1);
-            textView.setText(grouptitle.getVehicleNumber());
+            textView.setText(vehicle.getVehicleNumber());
 
             return convertView;
         }

@@ -295,7 +295,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                             String link = getString(R.string.app_facebook_share_url);
                             String description = "I'm just rate " + centreName + " with " + rating + " star rating";
                             String caption = getString(R.string.app_name);
-                            Logger.log("SocialUtil: ShareToFacebook()", new Object[0]);
+                            Logger.log("SocialUtil: ShareToFacebook()");
                             // Uses the native share dialog when it can be presented. Otherwise it
                             // sends the same name, caption, description and link to the web feed
                             // dialog.
@@ -313,7 +313,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                 }
                             } else {
                                 // fall back to the web feed dialog
-                                Logger.log("SocialUtil: webDialogFacebookShare()", new Object[0]);
+                                Logger.log("SocialUtil: webDialogFacebookShare()");
                                 Bundle params = new Bundle();
                                 params.putString("name", name);
                                 params.putString("caption", caption);
@@ -344,7 +344,6 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     public void onEventMainThread(VehicleEvents.SurveyDeclineError event) {
-        event.error.getErrorMessage();
         new AlertDialog.Builder(getActivity())
                 .setTitle("Error")
                 .setMessage("Rate fail")

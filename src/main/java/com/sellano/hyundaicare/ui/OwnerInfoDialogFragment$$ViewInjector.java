@@ -28,15 +28,15 @@ public class OwnerInfoDialogFragment$$ViewInjector<T extends com.sellano.hyundai
     target.mEmail = finder.castView(view, R.id.member_email, "field 'mEmail'");
     view = finder.findRequiredView(source, R.id.member_address, "field 'mAddress'");
     target.mAddress = finder.castView(view, R.id.member_address, "field 'mAddress'");
-    // The cancel button's view fills mcancel and also gets a listener that calls onConfirm.
-    view = finder.findRequiredView(source, R.id.cancel_button, "field 'mcancel' and method 'onConfirm'");
-    target.mcancel = finder.castView(view, R.id.cancel_button, "field 'mcancel'");
+    // The cancel button's view fills mCancel and also gets a listener that calls onCancelClick.
+    view = finder.findRequiredView(source, R.id.cancel_button, "field 'mCancel' and method 'onCancelClick'");
+    target.mCancel = finder.castView(view, R.id.cancel_button, "field 'mCancel'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View view
         ) {
-          target.onConfirm(view);
+          target.onCancelClick(view);
         }
       });
     view = finder.findRequiredView(source, R.id.confirm_button, "field 'mConfirm' and method 'onEdit'");
@@ -60,7 +60,7 @@ public class OwnerInfoDialogFragment$$ViewInjector<T extends com.sellano.hyundai
     target.mPhone = null;
     target.mEmail = null;
     target.mAddress = null;
-    target.mcancel = null;
+    target.mCancel = null;
     target.mConfirm = null;
   }
 }

@@ -29,7 +29,7 @@ public class OwnerInfoDialogFragment extends android.support.v4.app.DialogFragme
     @InjectView(R.id.member_phone_no) TextView mPhone;
     @InjectView(R.id.member_email) TextView mEmail;
     @InjectView(R.id.member_address) TextView mAddress;
-    @InjectView(R.id.cancel_button) Button mcancel;
+    @InjectView(R.id.cancel_button) Button mCancel;
     @InjectView(R.id.confirm_button) Button mConfirm;
 
     public OwnerInfoDialogFragment() {
@@ -91,7 +91,7 @@ public class OwnerInfoDialogFragment extends android.support.v4.app.DialogFragme
 
 
     @OnClick(R.id.cancel_button)
-    public void onConfirm(View view) {
+    public void onCancelClick(View view) {
         getDialog().dismiss();
     }
 

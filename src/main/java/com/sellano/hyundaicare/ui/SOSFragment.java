@@ -107,8 +107,8 @@ public class SOSFragment extends Fragment implements OnMapReadyCallback {
 	private void updateLocation() {
 		// Both fine and coarse location must be granted; otherwise both are requested, and the
 		// result returns through onRequestPermissionsResult(int, String[], int[]).
-		if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == 0
-				&& ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
+		if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+				&& ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 			map.setMyLocationEnabled(true);
 
 			// May be null before any fix; the text is then left unchanged.
@@ -209,9 +209,8 @@ public class SOSFragment extends Fragment implements OnMapReadyCallback {
 	}
 
 	private void dial(String number) {
-		// 0 is PackageManager.PERMISSION_GRANTED. ACTION_CALL dials without confirmation, so it
-		// needs CALL_PHONE.
-		if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) == 0) {
+		// ACTION_CALL dials without confirmation, so it needs CALL_PHONE.
+		if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 			Intent intent = new Intent(Intent.ACTION_CALL);
 			intent.setData(Uri.parse(number));
 			startActivity(intent);

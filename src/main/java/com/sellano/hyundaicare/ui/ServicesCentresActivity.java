@@ -162,7 +162,6 @@ public class ServicesCentresActivity extends BaseToolbarActivity
 			getSupportActionBar().setTitle( R.string.sc_title );
 			getSupportActionBar().setHomeAsUpIndicator( R.drawable.close_icon );
 			getSupportActionBar().setDisplayHomeAsUpEnabled( true );
-			getSupportActionBar();
 			getSupportActionBar().setDisplayShowHomeEnabled( true );
 		}
 
@@ -423,7 +422,6 @@ public class ServicesCentresActivity extends BaseToolbarActivity
 
 						// update content
 						ServiceCentre sc = this.getItem( position );
-						Location loc = currentLocation;
 
 
 						if( sc.getImageUrl() != null ) {
@@ -435,9 +433,7 @@ public class ServicesCentresActivity extends BaseToolbarActivity
 
 						if( sc.getName() != null ) {
 
-							String html = sc.getName();
-
-							view.name.setText( Html.fromHtml( html ) );
+							view.name.setText( Html.fromHtml( sc.getName() ) );
 						}
 						else {
 							view.name.setText( " - " );
@@ -458,7 +454,7 @@ public class ServicesCentresActivity extends BaseToolbarActivity
 							centreLocation.setLongitude( sc.getCoordinate().getLongitude() );
 							centreLocation.setLatitude( sc.getCoordinate().getLatitude() );
 
-							float distance = loc.distanceTo( centreLocation );
+							float distance = currentLocation.distanceTo( centreLocation );
 
 							String result;
 

@@ -85,13 +85,12 @@ public class ServicesCentresDetailsActivity extends BaseToolbarActivity {
     private String recallId = null;
 
     /**
-     * The second argument is stored as the dealer code. With no vehicles extra, the appointment
-     * button opens ConfirmAppointmentActivity directly with these vehicle, reminder and recall
-     * values.
+     * With no vehicles extra, the appointment button opens ConfirmAppointmentActivity directly
+     * with these vehicle, reminder and recall values.
      */
-    public static void start(Context context, String empty, String vehicleNumber, String vehicleModel, String reminderId, String recallId) {
+    public static void start(Context context, String dealerCode, String vehicleNumber, String vehicleModel, String reminderId, String recallId) {
         final Intent intent = new Intent(context, ServicesCentresDetailsActivity.class);
-        intent.putExtra("DealerCode", empty);
+        intent.putExtra("DealerCode", dealerCode);
         intent.putExtra("vehicleNumber", vehicleNumber);
         intent.putExtra("vehicleModel", vehicleModel);
         intent.putExtra("reminderId", reminderId);
@@ -137,7 +136,6 @@ public class ServicesCentresDetailsActivity extends BaseToolbarActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle("");
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar();
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
@@ -195,10 +193,10 @@ public class ServicesCentresDetailsActivity extends BaseToolbarActivity {
                 // Not attached on inflate, because the row is added explicitly below.
                 View row = LayoutInflater.from(this).inflate(R.layout.operating_hour_row, operatingTable, false);
 
-                final TextView dayTextView = (TextView) ButterKnife.findById(row, R.id.day);
+                final TextView dayTextView = ButterKnife.findById(row, R.id.day);
                 dayTextView.setText(operatingHour.getWorkingDay());
 
-                final TextView timeTextView = (TextView) ButterKnife.findById(row, R.id.time);
+                final TextView timeTextView = ButterKnife.findById(row, R.id.time);
                 timeTextView.setText(operatingHour.getWorkingHour());
 
                 operatingTable.addView(row);
@@ -245,12 +243,8 @@ public class ServicesCentresDetailsActivity extends BaseToolbarActivity {
     private static final int PHONE_PERMISSION_REQUEST_CODE = 1229;
 
     private final View.OnClickListener emailListener = new View.OnClickListener() {
-
-        String[] emailArray = new String[]{email};
-
         @Override
         public void onClick(View v) {
-            Context context = getApplicationContext();
             // Read at click time, so it holds whatever CentreLoaded last stored.
             String emailAddress = ServicesCentresDetailsActivity.this.email;
             Intent i = new Intent(Intent.ACTION_SEND);
@@ -273,7 +267,7 @@ public class ServicesCentresDetailsActivity extends BaseToolbarActivity {
             String geoUri = String.format(Locale.ENGLISH, "http://maps.google.com/maps?&daddr=%f,%f (%s)",
                     serviceCentre.getCoordinate().getLatitude(), serviceCentre.getCoordinate().getLongitude(),
                     Html.fromHtml(serviceCentre.getName()));
-            Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
+            Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(geoUri));
             // Tries Google Maps explicitly, then any ACTION_VIEW handler, and only then shows a
             // toast.
@@ -285,7 +279,7 @@ public class ServicesCentresDetailsActivity extends BaseToolbarActivity {
 
                 try {
                     Intent unrestrictedIntent = new Intent(
-                            android.content.Intent.ACTION_VIEW,
+                            Intent.ACTION_VIEW,
                             Uri.parse(geoUri));
                     startActivity(unrestrictedIntent);
                 } catch (ActivityNotFoundException innerEx) {

@@ -146,8 +146,8 @@ public class SettingsFragment extends Fragment {
         @Override
         public void onClick(View v) {
             FragmentManager fm = getFragmentManager();
-            AddVehicleDialogFragment alertDialog = new AddVehicleDialogFragment();
-            alertDialog.show(fm, "AddVehicleDialog");
+            AddVehicleDialogFragment addVehicleDialog = new AddVehicleDialogFragment();
+            addVehicleDialog.show(fm, "AddVehicleDialog");
         }
     };
 
@@ -230,8 +230,8 @@ public class SettingsFragment extends Fragment {
         String url = "http://play.google.com/store/apps/details?id=" + getActivity().getApplication().getPackageName();
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
-        sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
-        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Download " + getResources().getString(R.string.app_name) + " from " + url);
+        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, "Download " + getResources().getString(R.string.app_name) + " from " + url);
         startActivity(Intent.createChooser(sharingIntent, "Share"));
     }
 

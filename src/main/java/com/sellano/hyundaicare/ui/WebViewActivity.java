@@ -112,7 +112,6 @@ public class WebViewActivity extends BaseToolbarActivity {
             webView.getSettings().setUseWideViewPort(true);
             webView.setVerticalScrollBarEnabled(true);
             webView.setHorizontalScrollBarEnabled(true);
-            webView.getSettings().supportZoom();
 
             webView.setWebChromeClient(new WebChromeClient() {
                 public void onProgressChanged(WebView view, int progressValue) {
