@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sellano.hyundaicare.R;
-import com.sellano.hyundaicare.model.DmModel;
+import com.sellano.hyundaicare.model.DrawerMenuItem;
 
 import java.util.List;
 
@@ -19,18 +19,18 @@ import java.util.List;
  * Draws drawer rows. The row whose id equals selectedId is shown bold, coloured and with the
  * selector background.
  */
-public final class DrawerMenuAdapter extends ArrayAdapter<DmModel> {
+public final class DrawerMenuAdapter extends ArrayAdapter<DrawerMenuItem> {
 
     Context context;
     int layoutRes;
-    List<DmModel> items = null;
+    List<DrawerMenuItem> items = null;
     /**
      * Starts at 0, so an item whose id is 0 draws as selected until this changes. A change shows
      * only once the rows are drawn again.
      */
     public int selectedId = 0;
 
-    public DrawerMenuAdapter(Context context, List<DmModel> items) {
+    public DrawerMenuAdapter(Context context, List<DrawerMenuItem> items) {
         super(context, R.layout.drawer_menu_row_item, items);
         this.context = context;
         layoutRes = R.layout.drawer_menu_row_item;
@@ -45,7 +45,7 @@ public final class DrawerMenuAdapter extends ArrayAdapter<DmModel> {
             convertView = ((Activity)context).getLayoutInflater().inflate(layoutRes, parent, false);
         }
 
-        DmModel item = items.get(position);
+        DrawerMenuItem item = items.get(position);
 
         RelativeLayout background = (RelativeLayout) convertView.findViewById(R.id.item_background);
         TextView itemTitle = (TextView) convertView.findViewById(R.id.item_title);

@@ -19,8 +19,7 @@ public class MyException extends Exception {
      */
     public static MyException parse(String json) {
         String message = json;
-        MyError error = null;
-        error = MyError.fromJson(json);
+        MyError error = MyError.fromJson(json);
         if (error != null) {
             message = error.getErrorMessage();
         }

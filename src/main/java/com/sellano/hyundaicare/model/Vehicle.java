@@ -86,7 +86,7 @@ public class Vehicle {
 		IsDelete = isDelete;
 	}
 
-	public static Vehicle toJson(String jsonString) {
+	public static Vehicle fromJson(String jsonString) {
 		return CommonUtils.getGson().fromJson(jsonString, Vehicle.class);
 	}
 

@@ -33,7 +33,7 @@ import com.sellano.hyundaicare.adapter.DrawerMenuAdapter;
 import com.sellano.hyundaicare.event.AccountEvents;
 import com.sellano.hyundaicare.event.NewsFeedEvents;
 import com.sellano.hyundaicare.job.GetUserJob;
-import com.sellano.hyundaicare.model.DmModel;
+import com.sellano.hyundaicare.model.DrawerMenuItem;
 import com.sellano.hyundaicare.model.User;
 import com.sellano.hyundaicare.model.Vehicle;
 import com.sellano.hyundaicare.util.LocalCache;
@@ -56,7 +56,7 @@ public class HomeActivity extends BaseToolbarActivity
 	FrameLayout mainFrame;
 
 	private DrawerMenuAdapter menuAdapter;
-	private List<DmModel> menuItems;
+	private List<DrawerMenuItem> menuItems;
 	private ArrayList<Vehicle> vehicles;
 	private ListView popupList;
 	private View spinnerView;
@@ -173,7 +173,7 @@ public class HomeActivity extends BaseToolbarActivity
 		subtitleView = (TextView) findViewById(R.id.subtitle);
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		drawerList = (ListView) findViewById(R.id.left_drawer);
-		menuItems = DmModel.MenuList(this);
+		menuItems = DrawerMenuItem.menuList(this);
 		mainFrame = (FrameLayout) findViewById(R.id.main_frame);
 		mainFrame.getForeground().setAlpha( 0);
 
@@ -187,7 +187,7 @@ public class HomeActivity extends BaseToolbarActivity
 				drawerLayout.closeDrawer(drawerList);
 				if (menuAdapter != null)
 				{
-					DmModel menuItem = (DmModel) drawerList.getItemAtPosition(position);
+					DrawerMenuItem menuItem = (DrawerMenuItem) drawerList.getItemAtPosition(position);
 					// showroom (0) and SOS (3) are open without a login
 					if(menuItem.getId() != 0 && menuItem.getId() != 3)
 					{

@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.sellano.hyundaicare.R;
 import com.sellano.hyundaicare.event.NewsFeedEvents;
-import com.sellano.hyundaicare.model.DmModel;
+import com.sellano.hyundaicare.model.DrawerMenuItem;
 import com.sellano.hyundaicare.util.LocalCache;
 
 import de.greenrobot.event.EventBus;
@@ -86,7 +86,7 @@ public abstract class HomeScreenTest extends ScreenTest {
     protected static HomeFragment openHomeSection(HomeActivity activity) {
         ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
         for (int i = 0; i < drawer.getCount(); i++) {
-            if (((DmModel) drawer.getItemAtPosition(i)).getId() == 1) {
+            if (((DrawerMenuItem) drawer.getItemAtPosition(i)).getId() == 1) {
                 drawer.performItemClick(drawer.getAdapter().getView(i, null, drawer), i, i);
             }
         }
