@@ -182,8 +182,8 @@ public class ServiceCentre {
      * Replaces the one static comparator, and every later read of SortLastVisit or
      * getSortLastVisit() sees the new value.
      */
-    public static void setSortLastVisit(Comparator<ServiceCentre> aPredicate) {
-        SortLastVisit = aPredicate;
+    public static void setSortLastVisit(Comparator<ServiceCentre> comparator) {
+        SortLastVisit = comparator;
     }
 
     public int getDaysInAdvance_NextServiceAppointment() {
