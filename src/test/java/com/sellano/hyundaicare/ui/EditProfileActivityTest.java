@@ -21,7 +21,7 @@ public class EditProfileActivityTest extends ScreenTest {
         return edit;
     }
 
-    // Job: edit profile (EditProfileActivity + UpdateAccountJob): save and close
+    // Edit profile (EditProfileActivity + UpdateAccountJob): save and close
     @Test
     public void savesTheProfileAndCloses() throws Exception {
         signIn("Siti Hassan", "780303-08-1122", "PQR 1357");

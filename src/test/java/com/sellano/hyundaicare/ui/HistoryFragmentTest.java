@@ -17,7 +17,7 @@ import org.junit.Test;
 
 public class HistoryFragmentTest extends ScreenTest {
 
-    // Job: history (HistoryFragment + ServiceHistoryJob), a record opens its details page
+    // History (HistoryFragment + ServiceHistoryJob), a record opens its details page
     @Test
     public void listsTheFleetsServiceRecordsAndOpensARecordsDetails() throws Exception {
         signIn("Aina Rahman", "850101-14-5566", "WXY 1234");

@@ -19,7 +19,7 @@ public class LoyaltyPointActivityTest extends ScreenTest {
         return start(LoyaltyPointActivity.class, shadowOf(home).getNextStartedActivity());
     }
 
-    // Job: loyalty points (LoyaltyPointActivity + MembershipJob)
+    // Loyalty points (LoyaltyPointActivity + MembershipJob)
     @Test
     public void showsCardNumberTypeAndPoints() throws Exception {
         signIn("Aina Rahman", "850101-14-5566", "WXY 1234");

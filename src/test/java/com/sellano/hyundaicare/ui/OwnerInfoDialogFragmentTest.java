@@ -14,7 +14,7 @@ import org.junit.Test;
 
 public class OwnerInfoDialogFragmentTest extends ScreenTest {
 
-    // Job: owner info dialog (a tap on Settings' profile): profile shown; edit opens EditProfileActivity
+    // Owner info dialog (a tap on Settings' profile): profile shown; edit opens EditProfileActivity
     @Test
     public void showsTheProfileAndEditOpensEditProfile() throws Exception {
         signIn("Daniel Lee", "900202-10-7788", "JKL 2468");

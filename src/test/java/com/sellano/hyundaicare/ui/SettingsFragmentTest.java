@@ -56,7 +56,7 @@ public class SettingsFragmentTest extends ScreenTest {
         return shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
-    // Job: profile and vehicles (GetUserJob); delete vehicle (DeleteVehicleJob, then GetUserJob)
+    // Profile and vehicles (GetUserJob); delete vehicle (DeleteVehicleJob, then GetUserJob)
     @Test
     public void showsProfileAndVehiclesAndDeletesOne() throws Exception {
         signIn("Aina Rahman", "850101-14-5566", "WXY 1234");
@@ -82,7 +82,7 @@ public class SettingsFragmentTest extends ScreenTest {
         assertFalse(server.requests().stream().anyMatch(r -> r.startsWith("DELETE") && r.contains(token)));
     }
 
-    // Job: add vehicle (AddVehicleDialogFragment + AddVehicleJob)
+    // Add vehicle (AddVehicleDialogFragment + AddVehicleJob)
     @Test
     public void addedVehicleJoinsTheList() throws Exception {
         signIn("Siti Hassan", "780303-08-1122", "PQR 1357");
@@ -99,7 +99,7 @@ public class SettingsFragmentTest extends ScreenTest {
         assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // Job: FAQ (WebViewActivity + FaqJob)
+    // FAQ (WebViewActivity + FaqJob)
     @Test
     public void faqShowsTheServersFaqPage() throws Exception {
         signIn("Daniel Lee", "900202-10-7788", "JKL 2468");
@@ -111,7 +111,7 @@ public class SettingsFragmentTest extends ScreenTest {
         assertTrue(page.getLastLoadData().data.contains("How do I add a vehicle?"));
     }
 
-    // Job: share, rate, feedback
+    // Share, rate, feedback
     @Test
     public void shareRateAndFeedbackOpenTheStoreAndMail() throws Exception {
         signIn("Daniel Lee", "900202-10-7788", "JKL 2468");
