@@ -251,8 +251,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     public void onEventMainThread(VehicleEvents.RatingStarted event) {
-        // This dialog is dismissed by the next cleared, changed or error handler below that checks
-        // progressDialog.
+        // This dialog is dismissed by the next rating, survey, reminder or error handler below
+        // that checks progressDialog.
         progressDialog = ProgressDialog.show(getActivity(), "", "Loading...");
     }
 
